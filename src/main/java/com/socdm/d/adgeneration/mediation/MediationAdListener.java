@@ -1,0 +1,7 @@
+package com.socdm.d.adgeneration.mediation;
+
+/**
+ * Empty abstract base with no members.
+ */
+public abstract class MediationAdListener {
+}

@@ -1,0 +1,8 @@
+package com.socdm.d.adgeneration.nativead;
+
+/**
+ * Empty abstract base with no state or behavior of its own.
+ */
+@SuppressWarnings({"unused", "WeakerAccess"})
+public abstract class NativeAdBase {
+}

@@ -1,0 +1,26 @@
+package jp.co.renmeto.quiz_kit.model.usecase
+
+import android.app.Activity
+import jp.co.renmeto.quiz_kit.model.entity.data.BillingProduct
+import jp.co.renmeto.quiz_kit.model.entity.type.BillingProductType
+import jp.co.renmeto.quiz_kit.model.entity.type.BillingResponseType
+
+interface BillingUseCase {
+    fun startConnection()
+    fun endConnection()
+    fun fetchProducts(completion: () -> Unit)
+
+    fun getDefaultProductTypes(): List<BillingProductType>
+
+    fun getFetchedProducts(): List<BillingProduct>
+
+    fun getOnSaleProducts(): List<BillingProductType>
+
+    fun getPurchasedProductTypes(): List<BillingProductType>
+
+    fun launchBillingFlow(productID: String, activity: Activity, completion: (BillingResponseType) -> Unit)
+
+    fun restore(completion: (BillingResponseType) -> Unit)
+
+    fun unsubscribe(activity: Activity)
+}

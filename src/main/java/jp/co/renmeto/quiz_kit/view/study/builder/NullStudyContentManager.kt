@@ -1,0 +1,30 @@
+package jp.co.renmeto.quiz_kit.view.study.builder
+
+import android.app.Activity
+import jp.co.renmeto.quiz_kit.model.study.Quiz
+import jp.co.renmeto.quiz_kit.model.study.QuizCategory
+import jp.co.renmeto.quiz_kit.model.study.StudyObject
+import jp.co.renmeto.quiz_kit.view.study.activity.ChallengeListTextImageCellRenderer
+import jp.co.renmeto.quiz_kit.view.study.viewmodel.QKViewModelCellRenderer
+
+class NullStudyContentManager private constructor() : StudyContentManager("") {
+    override fun createChallengeListCellRenderer(): QKViewModelCellRenderer<StudyObject> {
+        // 0 is not a valid resource id, so the renderer gets no background image.
+        return ChallengeListTextImageCellRenderer<StudyObject>(0)
+    }
+
+    override fun createDrillChallengeListCellRenderer(): QKViewModelCellRenderer<Quiz> {
+        return ChallengeListTextImageCellRenderer<Quiz>(0)
+    }
+
+    override val imageResId: Int = 0
+
+    override fun openStudyContent(quizCategory: QuizCategory, activity: Activity) {
+        // do nothing
+    }
+
+    companion object {
+        @JvmField
+        val instance = NullStudyContentManager()
+    }
+}
