@@ -10,9 +10,8 @@ import jp.co.renmeto.quiz_kit.view.study.viewmodel.QKViewModelCellRenderer
  * drill subject cell renderer.
  */
 class DrillStudyAppActivity : StudySubjectListActivity(){
-    override fun getCellClass(): Class<*> {
-        return DrillStudySubjectGroupActivity::class.java
-    }
+    override val cellClass: Class<*>
+        get() = DrillStudySubjectGroupActivity::class.java
 
     override fun createCellRenderer(): QKViewModelCellRenderer {
         return QuizRuntime.style.drillSubjectCellViewRenderer()

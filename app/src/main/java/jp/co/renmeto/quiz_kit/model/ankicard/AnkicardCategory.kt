@@ -1,0 +1,13 @@
+package jp.co.renmeto.quiz_kit.model.ankicard
+
+import androidx.annotation.DrawableRes
+
+class AnkicardCategory(
+    val id: String,
+    private val name: String,
+    val description: String,
+    @DrawableRes val imageResID: Int,
+    val ankicards: List<Ankicard>,
+) : AnkicardContainer {
+    override fun getName(): String = name
+}

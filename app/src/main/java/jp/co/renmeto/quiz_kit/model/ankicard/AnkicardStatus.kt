@@ -1,0 +1,17 @@
+package jp.co.renmeto.quiz_kit.model.ankicard
+
+/**
+ * Where a flash card stands: not yet sorted, remembered (OK) or not (NG).
+ */
+enum class AnkicardStatus {
+    UNCHALLENGED,
+    CLEARED,
+    UNCLEARED;
+
+    companion object {
+        /**
+         * The status stored under its lower-case name, or null for an unknown name.
+         */
+        fun fromCaseName(name: String): AnkicardStatus? = entries.firstOrNull { it.name.lowercase() == name }
+    }
+}

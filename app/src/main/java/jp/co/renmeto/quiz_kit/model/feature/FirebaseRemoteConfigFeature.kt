@@ -1,0 +1,37 @@
+package jp.co.renmeto.quiz_kit.model.feature
+
+import android.content.Context
+import android.content.res.XmlResourceParser
+import jp.co.renmeto.quiz_kit.R
+
+/**
+ * Remote values over the defaults in res/xml/qk_feature_firebase_remote_config_defaults.xml.
+ */
+object FirebaseRemoteConfigFeature {
+    fun enabled(context: Context): Boolean =
+        context.resources.getBoolean(R.bool.qk_feature_firebase_remote_config_enabled)
+
+    /**
+     * Each entry's key and value; "true" and "false" become Booleans, other values stay Strings.
+     */
+    fun getDefautValues(context: Context): Map<String, Any> {
+        val values = mutableMapOf<String, Any>()
+        val parser = context.resources.getXml(R.xml.qk_feature_firebase_remote_config_defaults)
+        var key: String? = null
+        var tag: String? = null
+        while (parser.next() != XmlResourceParser.END_DOCUMENT) {
+            when (parser.eventType) {
+                XmlResourceParser.START_TAG -> tag = parser.name
+                XmlResourceParser.END_TAG -> tag = null
+                XmlResourceParser.TEXT -> when (tag) {
+                    "key" -> key = parser.text.trim()
+                    "value" -> key?.let { k ->
+                        val text = parser.text.trim()
+                        values[k] = text.toBooleanStrictOrNull() ?: text
+                    }
+                }
+            }
+        }
+        return values
+    }
+}

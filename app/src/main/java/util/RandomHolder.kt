@@ -1,0 +1,40 @@
+package util
+
+import android.app.Activity
+import android.app.AlertDialog
+import androidx.annotation.StringRes
+import androidx.preference.PreferenceManager
+import jp.co.renmeto.quiz_kit.R
+import kotlin.random.Random
+
+/**
+ * Small shared helpers of the screens: the app's random source, unchecked casts and dialogs shown once.
+ */
+object RandomHolder {
+    val random: Random = Random.Default
+
+    val helper = Helper()
+
+    /**
+     * The value as it is, for a cast that follows.
+     */
+    fun cast(value: Any?): Any? = value
+
+    class Helper {
+        /**
+         * Shows the message in a dialog unless one was shown under the same key before; the key is kept in
+         * the default preferences once the dialog is shown.
+         */
+        fun showOnce(activity: Activity, @StringRes messageResId: Int, prefKey: String) {
+            val prefs = PreferenceManager.getDefaultSharedPreferences(activity)
+            if (prefs.getBoolean(prefKey, false)) {
+                return
+            }
+            prefs.edit().putBoolean(prefKey, true).apply()
+            AlertDialog.Builder(activity)
+                .setMessage(messageResId)
+                .setPositiveButton(R.string.qk_ok, null)
+                .show()
+        }
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Google Play Billing (com.android.billingclient:billing): not served by the registry this
+// project builds from. Only what the app calls.
+package com.android.billingclient.api;
+
+public interface AcknowledgePurchaseResponseListener {
+    void onAcknowledgePurchaseResponse(BillingResult billingResult);
+}
