@@ -20,5 +20,17 @@ class Model(context: Context, app: ApplicationInformation, subjects: List<Subjec
         HtmlMenuContent(it[0], it[1], it[2])
     }
 
+    val hasStudySubjectGroup: Boolean
+        get() = subjectGroups.isNotEmpty()
+
+    /**
+     * True when the app opens on a menu of its subject groups, rather than on a single group.
+     */
+    val hasStudyApp: Boolean
+        get() = subjectGroups.size > 1
+
+    val hasStudySubject: Boolean
+        get() = subjectGroups.any { it.subjects.isNotEmpty() }
+
     fun htmlMenuContentsFor(id: String): List<HtmlMenuContent> = htmlMenuContents.filter { it.studyObjectId == id }
 }

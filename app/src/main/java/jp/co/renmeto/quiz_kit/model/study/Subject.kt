@@ -24,7 +24,9 @@ class Subject(
         fun createSubjects(context: Context, appId: String): List<Subject> {
             val categories = DataTable.read(context, "$DATA_DIR/quiz_categories.csv").map { QuizCategory(it) }
             return DataTable.read(context, "$DATA_DIR/subjects.csv").map { row ->
-                Subject(row[0], row[2], row[1], categories.filter { it.subjectId == row[0] })
+                val subjectCategories = categories.filter { it.subjectId == row[0] }
+                subjectCategories.forEach { it.subjectName = row[2] }
+                Subject(row[0], row[2], row[1], subjectCategories)
             }
         }
     }
