@@ -12,11 +12,12 @@ import jp.co.renmeto.quiz_kit.model.study.Subject
 
 /**
  * Builds the flash cards from data/ankicards.csv (id, subject, category, number, text), in file order, each
- * with the status the user gave it last time.
+ * with the status the user gave it last time. The model is the whole deck, named as the screen's field menu
+ * lists it.
  */
 class AnkicardModelFactory(
     private val context: Context,
-    private val appId: String,
+    @Suppress("UNUSED_PARAMETER") appId: String,
     private val userDataRepository: UserDataRepository,
 ) {
     fun create(): AnkicardModel {
@@ -31,6 +32,6 @@ class AnkicardModelFactory(
             }
             AnkicardSubject(subjectName, subjectName, "", 0, categories)
         }
-        return AnkicardModel(appId, subjects)
+        return AnkicardModel("全体", subjects)
     }
 }

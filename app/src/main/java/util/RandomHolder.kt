@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.AlertDialog
 import androidx.annotation.StringRes
 import androidx.preference.PreferenceManager
+import jp.co.renmeto.quiz_kit.QuizApplication
 import jp.co.renmeto.quiz_kit.R
 import kotlin.random.Random
 
@@ -19,6 +20,18 @@ object RandomHolder {
      * The value as it is, for a cast that follows.
      */
     fun cast(value: Any?): Any? = value
+
+    /**
+     * Whether the flag was set before; it is set from now on, so what is done once per flag asks this first.
+     */
+    fun isFlagSet(key: String): Boolean {
+        val prefs = PreferenceManager.getDefaultSharedPreferences(QuizApplication.instance)
+        if (prefs.getBoolean(key, false)) {
+            return true
+        }
+        prefs.edit().putBoolean(key, true).apply()
+        return false
+    }
 
     class Helper {
         /**

@@ -40,6 +40,13 @@ public class BillingClient {
                         "stand-in-token-" + n, System.currentTimeMillis()));
             }
         }
+
+        /** Forgets every purchase added with addPurchaseForTest, so one test's purchase does not reach the next. */
+        public static void clearPurchasesForTest() {
+            synchronized (PURCHASES) {
+                PURCHASES.clear();
+            }
+        }
     }
 
     private final PurchasesUpdatedListener listener;

@@ -1,6 +1,7 @@
 package jp.co.renmeto.quiz_kit.ad
 
 import jp.co.renmeto.app_kit.ad.AdSpot
+import jp.co.renmeto.quiz_kit.service.common.ActionWithWallAd
 
 /**
  * The ad spots of the app's screens. The implementation is named by qk_ad_manager_class_name and built with
@@ -10,4 +11,20 @@ interface AdManager {
     val houseAdEnabled: Boolean
 
     val listBannerAdSpot: AdSpot
+
+    val moreAppsBannerAdSpot: AdSpot
+
+    val menuCellNative: AdSpot
+
+    val HTMLStudyContentBannerAdSpot: AdSpot
+
+    val footerBannerAdSpot: AdSpot
+    val challengeResultBannerAdSpot: AdSpot
+
+    /**
+     * The wall ads before the next challenge and before a retry.
+     */
+    val nextWallAction: ActionWithWallAd
+
+    val retryWallAction: ActionWithWallAd
 }

@@ -9,5 +9,9 @@ class AnkicardCategory(
     @DrawableRes val imageResID: Int,
     val ankicards: List<Ankicard>,
 ) : AnkicardContainer {
+    init {
+        ankicards.forEach { it.category = this }
+    }
+
     override fun getName(): String = name
 }

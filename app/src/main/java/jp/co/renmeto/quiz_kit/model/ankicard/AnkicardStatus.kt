@@ -1,12 +1,12 @@
 package jp.co.renmeto.quiz_kit.model.ankicard
 
 /**
- * Where a flash card stands: not yet sorted, remembered (OK) or not (NG).
+ * Where a flash card stands: not yet sorted, remembered (OK) or not (NG), with the label the screen shows for it.
  */
-enum class AnkicardStatus {
-    UNCHALLENGED,
-    CLEARED,
-    UNCLEARED;
+enum class AnkicardStatus(val label: String) {
+    UNCHALLENGED("未学習"),
+    CLEARED("OK"),
+    UNCLEARED("NG");
 
     companion object {
         /**

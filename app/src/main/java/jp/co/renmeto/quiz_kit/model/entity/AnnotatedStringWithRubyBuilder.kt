@@ -3,6 +3,7 @@ package jp.co.renmeto.quiz_kit.model.entity
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.withStyle
 
@@ -19,8 +20,10 @@ class AnnotatedStringWithRubyBuilder {
     fun addText(
         text: String,
         color: Color? = null,
-        underline: Boolean = false,
-        strikethrough: Boolean = false
+        isUnderline: Boolean = false,
+        horizontalDivider: Boolean = false,
+        strong: Boolean = false,
+        isBold: Boolean = false
     ) {
         // Rebuilding from the previous value keeps every earlier span; each call appends one
         // styled segment and nothing is removed.
@@ -28,12 +31,13 @@ class AnnotatedStringWithRubyBuilder {
         builder.append(annotatedString)
         val span = SpanStyle(
             color = color ?: Color.Unspecified,
-            textDecoration = if (underline && strikethrough) {
+            fontWeight = if (isBold) FontWeight.Bold else null,
+            textDecoration = if (isUnderline && horizontalDivider) {
                 // Both flags combine into a single decoration so neither line is lost.
                 TextDecoration.Underline + TextDecoration.LineThrough
-            } else if (underline) {
+            } else if (isUnderline) {
                 TextDecoration.Underline
-            } else if (strikethrough) {
+            } else if (horizontalDivider) {
                 TextDecoration.LineThrough
             } else {
                 null
@@ -43,9 +47,9 @@ class AnnotatedStringWithRubyBuilder {
             append(text)
         }
         annotatedString = builder.toAnnotatedString()
-        // Only colored text becomes strong, and a later colored call replaces an earlier one, so
-        // the last colored segment wins.
-        if (color != null) strong = text
+        // Text marked strong becomes strong, and a later strong call replaces an earlier one, so
+        // the last strong segment wins.
+        if (strong) this.strong = text
     }
 
     fun build(): AnnotatedStringWithRuby = AnnotatedStringWithRuby(
@@ -64,3 +68,9 @@ class AnnotatedStringWithRubyBuilder {
         rubyRange = range
     }
 }
+
+/**
+ * Builds a string with furigana: the block adds its texts and ruby to the builder.
+ */
+fun buildAnnotatedStringWithRuby(block: AnnotatedStringWithRubyBuilder.() -> Unit): AnnotatedStringWithRuby =
+    AnnotatedStringWithRubyBuilder().apply(block).build()

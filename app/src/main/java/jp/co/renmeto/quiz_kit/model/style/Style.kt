@@ -4,6 +4,7 @@ import androidx.annotation.LayoutRes
 import androidx.annotation.RawRes
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.model.common.Model
+import jp.co.renmeto.quiz_kit.model.study.SubjectGroup
 import jp.co.renmeto.quiz_kit.view.study.activity.ChallengeListTextImageCellRenderer
 import jp.co.renmeto.quiz_kit.view.study.viewmodel.QKViewModelCellRenderer
 
@@ -15,7 +16,18 @@ open class Style {
     /**
      * The sound effects loaded at start, so that they play without delay.
      */
-    open fun requiredSoundResIDs(): List<Int> = listOf(selectStudyObjectResID(), selectQuizResID())
+    open fun requiredSoundResIDs(): List<Int> = listOf(
+        selectStudyObjectResID(),
+        selectQuizResID(),
+        R.raw.qk_challenge_question,
+        R.raw.qk_challenge_maru,
+        R.raw.qk_challenge_batsu,
+        R.raw.qk_challenge_tick,
+        R.raw.qk_challenge_clear,
+        R.raw.qk_challenge_not_clear,
+        R.raw.qk_challenge_game_over,
+        R.raw.qk_challenge_tegaki_user_clear,
+    )
 
     @RawRes
     open fun studyBGMResID(): Int = R.raw.qk_study_bgm
@@ -28,6 +40,22 @@ open class Style {
 
     open fun drillSubjectCellViewRenderer(): QKViewModelCellRenderer =
         ChallengeListTextImageCellRenderer(R.drawable.qk_study_subject_cell_background_normal)
+
+    open fun drillSubjectHasImageCellViewRenderer(): QKViewModelCellRenderer = drillSubjectCellViewRenderer()
+
+    @LayoutRes
+    open fun drillSubjectLayoutResID(): Int = R.layout.qk_study
+
+    @LayoutRes
+    open fun drillSubjectHasImageLayoutResID(): Int = R.layout.qk_study
+
+    /**
+     * House-ad cells go at the top and bottom of a subject group's menu only when it has more than one subject.
+     */
+    open fun canAddMoreAppsOnStudyGroupFor(subjectGroup: SubjectGroup, isTop: Boolean): Boolean = subjectGroup.subjects.size > 1
+
+    @LayoutRes
+    open fun drillMenuCellNativeAdSubjectLayoutResID(): Int = R.layout.qk_challenge_list_text_image_cell
 
     /**
      * House-ad cells go at the top and bottom of the top menu only when it has more than one subject group,

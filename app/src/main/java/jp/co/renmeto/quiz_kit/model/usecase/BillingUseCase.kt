@@ -10,13 +10,13 @@ interface BillingUseCase {
     fun endConnection()
     fun fetchProducts(completion: () -> Unit)
 
-    fun getDefaultProductTypes(): List<BillingProductType>
+    val defaultProductTypes: List<BillingProductType>
 
-    fun getFetchedProducts(): List<BillingProduct>
+    val fetchedProducts: List<BillingProduct>
 
-    fun getOnSaleProducts(): List<BillingProductType>
+    val onSaleProducts: List<BillingProductType>
 
-    fun getPurchasedProductTypes(): List<BillingProductType>
+    val purchasedProductTypes: List<BillingProductType>
 
     fun launchBillingFlow(productID: String, activity: Activity, completion: (BillingResponseType) -> Unit)
 

@@ -52,7 +52,7 @@ class BillingUseCaseImpl(
             if (result.responseCode != 0) return@queryPurchasesAsync
 
             val validSubsPurchases = purchases.filter { it.purchaseState == Purchase.PurchaseState.PURCHASED }
-            val subsType = getPurchasedProductTypes().filter { it.purchaseType == PurchaseType.Subscription }
+            val subsType = purchasedProductTypes.filter { it.purchaseType == PurchaseType.Subscription }
             subsType.forEach { productType ->
                 val purchase = validSubsPurchases.find { it.products.contains(productType.id) } ?: Unit
                 if (purchase == Unit) {
@@ -63,7 +63,7 @@ class BillingUseCaseImpl(
     }
 
     private fun createAndLaunchFlow(productID: String, activity: Activity, completion: (BillingResponseType) -> Unit) {
-        val product = getFetchedProducts().firstOrNull { it.id == productID }
+        val product = fetchedProducts.firstOrNull { it.id == productID }
         if (product == null) {
             completion(BillingResponseType.ItemUnAvailable)
             return
@@ -191,34 +191,30 @@ class BillingUseCaseImpl(
         }
     }
 
-    override fun getDefaultProductTypes(): List<BillingProductType> {
-        return repository.productTypes
-    }
+    override val defaultProductTypes: List<BillingProductType>
+        get() = repository.productTypes
 
-    override fun getFetchedProducts(): List<BillingProduct> {
-        return repository.fetchedProducts
-    }
+    override val fetchedProducts: List<BillingProduct>
+        get() = repository.fetchedProducts
 
-    override fun getOnSaleProducts(): List<BillingProductType> {
-        return getFetchedProducts()
+    override val onSaleProducts: List<BillingProductType>
+        get() = fetchedProducts
             .filter { product ->
-                getPurchasedProductTypes().none { productType ->
+                purchasedProductTypes.none { productType ->
                     productType.id == product.id
                 }
             }
             .mapNotNull { it.billingProductType }
-    }
 
-    override fun getPurchasedProductTypes(): List<BillingProductType> {
-        return repository.purchasedProducts.mapNotNull { BillingProductType.fromValue(it.productID) }
-    }
+    override val purchasedProductTypes: List<BillingProductType>
+        get() = repository.purchasedProducts.mapNotNull { BillingProductType.fromValue(it.productID) }
 
     override fun launchBillingFlow(
         productID: String,
         activity: Activity,
         completion: (BillingResponseType) -> Unit
     ) {
-        if (getFetchedProducts().isEmpty()) {
+        if (fetchedProducts.isEmpty()) {
             fetchProducts {
                 createAndLaunchFlow(productID, activity, completion)
             }
@@ -242,7 +238,7 @@ class BillingUseCaseImpl(
                 return@queryPurchasesAsync
             }
 
-            val ownedItemIds = getPurchasedProductTypes().map { it.id }.toSet()
+            val ownedItemIds = purchasedProductTypes.map { it.id }.toSet()
             val newPurchases = purchases
                 .filter { it.purchaseState == Purchase.PurchaseState.PURCHASED }
                 .filter { purchase ->

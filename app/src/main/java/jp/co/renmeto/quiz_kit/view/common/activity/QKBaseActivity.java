@@ -2,6 +2,8 @@ package jp.co.renmeto.quiz_kit.view.common.activity;
 
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
@@ -10,7 +12,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.co.renmeto.quiz_kit.QuizRuntime;
+import jp.co.renmeto.quiz_kit.R;
 import jp.co.renmeto.quiz_kit.model.style.QKStyle;
+import unnamed.GearMenuFragment;
 
 /**
  * The base of the app's screens: a screen gives its layout, its page name for tracking and the objects it shows,
@@ -21,6 +25,10 @@ public abstract class QKBaseActivity extends AppCompatActivity {
      * Impressions of the house ads on the screen, reported each time it comes to the front.
      */
     protected final List<String> houseAdOnResumeImpIds = new ArrayList<>();
+
+    private boolean resumed;
+
+    private GearMenuFragment gearMenu;
 
     public abstract int getLayoutResID();
 
@@ -34,7 +42,7 @@ public abstract class QKBaseActivity extends AppCompatActivity {
         return false;
     }
 
-    public QKStyle qkStyle() {
+    protected QKStyle qkStyle() {
         return null;
     }
 
@@ -51,8 +59,22 @@ public abstract class QKBaseActivity extends AppCompatActivity {
         return false;
     }
 
+    /**
+     * False when the screen tracks its first page view itself, once it knows what it shows.
+     */
+    public boolean getAutoTrackingFirstOnResume() {
+        return true;
+    }
+
     public boolean isCellSelectable() {
         return true;
+    }
+
+    /**
+     * True when the screen plays the study music while it is in front.
+     */
+    public boolean isPlayMusic() {
+        return false;
     }
 
     /**
@@ -78,10 +100,40 @@ public abstract class QKBaseActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * The screen's gear menu, shown from the gear button of its action bar.
+     */
+    public GearMenuFragment gearMenu() {
+        if (gearMenu == null) {
+            gearMenu = new GearMenuFragment();
+        }
+        return gearMenu;
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        menu.add(Menu.NONE, R.id.qk_menu_gear, Menu.NONE, R.string.qk_gear_menu)
+                .setIcon(android.R.drawable.ic_menu_preferences)
+                .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.qk_menu_gear) {
+            gearMenu().show(getSupportFragmentManager(), "gear_menu");
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
     @Override
     protected void onResume() {
         super.onResume();
-        QuizRuntime.INSTANCE.getTracker().trackPage(this, getPageName(), getScreenNameParam());
+        if (resumed || getAutoTrackingFirstOnResume()) {
+            QuizRuntime.INSTANCE.getTracker().trackPage(this, getPageName(), getScreenNameParam());
+        }
+        resumed = true;
         for (String impId : houseAdOnResumeImpIds) {
             QuizRuntime.INSTANCE.getTracker().trackPage(this, "house_ad/impression", impId);
         }

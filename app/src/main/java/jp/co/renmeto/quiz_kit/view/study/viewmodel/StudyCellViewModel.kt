@@ -1,6 +1,7 @@
 package jp.co.renmeto.quiz_kit.view.study.viewmodel
 
 import androidx.fragment.app.FragmentActivity
+import jp.co.renmeto.quiz_kit.model.study.Quiz
 import jp.co.renmeto.quiz_kit.view.study.ClickLocker
 
 /**
@@ -8,7 +9,16 @@ import jp.co.renmeto.quiz_kit.view.study.ClickLocker
  * screen comes back to the front.
  */
 abstract class StudyCellViewModel(val clickLocker: ClickLocker) : QKViewModel<Any?> {
-    open val item: Any? = null
+    /**
+     * The quiz the cell stands for, if any.
+     */
+    open val quiz: Quiz? = null
+
+    /**
+     * What the cell shows; its quiz by default.
+     */
+    open val item: Any?
+        get() = quiz
 
     override fun onSelect(activity: FragmentActivity) {
         if (clickLocker.lock()) {

@@ -1,0 +1,10 @@
+package instruction
+
+import android.app.Activity
+
+/**
+ * Shows how to play, at the first question of a challenge.
+ */
+interface InstructionPresenter {
+    fun show(activity: Activity)
+}

@@ -1,0 +1,18 @@
+package jp.co.renmeto.quiz_kit.view.challenge.common
+
+import android.content.Context
+import jp.co.renmeto.quiz_kit.R
+
+/**
+ * The seconds left to answer, counted down by the question's clock.
+ */
+class TimeQuestionBarButtonItem : QuestionBarButtonItem() {
+    private var secondsLeft = 0L
+
+    override fun title(context: Context): String = context.getString(R.string.qk_challenge_time_left, secondsLeft)
+
+    override fun OnQuestionTimerTick(questionTimer: QuestionTimerInterface, millSpent: Long, millRemain: Long) {
+        secondsLeft = (millRemain + 999) / 1000
+        refreshTitle()
+    }
+}

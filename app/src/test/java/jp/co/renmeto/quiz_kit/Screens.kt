@@ -1,0 +1,98 @@
+package jp.co.renmeto.quiz_kit
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+// Reading and tapping what a screen shows, as a person would, for the start command and the tests.
+
+fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+fun <T : Activity> start(type: Class<T>, intent: Intent = Intent()): T =
+    Robolectric.buildActivity(type, intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), type)).setup().get().also { idle() }
+
+fun shownDialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+
+/**
+ * The windows on screen, the latest dialog first.
+ */
+fun roots(activity: Activity): List<View> =
+    ShadowDialog.getShownDialogs().filter { it.isShowing }.reversed().mapNotNull { it.window?.decorView } + activity.window.decorView
+
+private fun composeTexts(node: SemanticsNode): List<String> =
+    node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+        node.config.getOrNull(SemanticsProperties.EditableText).let { listOfNotNull(it?.text) }
+
+private fun composeNodes(view: View): List<SemanticsNode> = when (view) {
+    is ViewRootForTest -> view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
+    is ViewGroup -> (0 until view.childCount).flatMap { composeNodes(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
+/**
+ * The view showing the text, or, in Compose content, the node's click action.
+ */
+private fun findTarget(view: View, text: String): Any? {
+    if (view.visibility != View.VISIBLE) return null
+    if (view is TextView && view.text.toString().contains(text)) return view
+    if (view is ViewRootForTest) {
+        var node = composeNodes(view).firstOrNull { n -> composeTexts(n).any { it.contains(text) } } ?: return null
+        while (SemanticsActions.OnClick !in node.config) node = node.parent ?: return null
+        return node.config[SemanticsActions.OnClick].action
+    }
+    if (view is ViewGroup) (0 until view.childCount).forEach { i -> findTarget(view.getChildAt(i), text)?.let { return it } }
+    return null
+}
+
+fun findText(view: View, text: String): View? = findTarget(view, text) as? View
+
+fun texts(view: View, out: MutableList<String> = mutableListOf()): List<String> {
+    if (view.visibility != View.VISIBLE) return out
+    if (view is TextView && view.text.isNotBlank()) out.add(view.text.toString())
+    if (view is ViewRootForTest) composeNodes(view).forEach { out.addAll(composeTexts(it)) }
+    else if (view is ViewGroup) (0 until view.childCount).forEach { texts(view.getChildAt(it), out) }
+    return out
+}
+
+fun screenTexts(activity: Activity): List<String> = roots(activity).flatMap { texts(it) }
+
+/**
+ * Taps the first view showing the text (in a shown dialog first), through its clickable ancestor, and
+ * returns the intent of the activity it started, if any.
+ */
+fun tapText(activity: Activity, text: String): Intent? {
+    val target = roots(activity).firstNotNullOfOrNull { findTarget(it, text) } ?: error("no \"$text\" on screen: ${screenTexts(activity)}")
+    if (target is View) {
+        var view: View? = target
+        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+        (view ?: target).performClick()
+    } else {
+        @Suppress("UNCHECKED_CAST")
+        (target as () -> Boolean).invoke()
+    }
+    idle()
+    return shadowOf(activity).nextStartedActivity
+}
+
+/**
+ * Runs the frames still due. Compose's main-thread dispatcher outlives a Robolectric test: a frame
+ * it asked for and the test's end wiped would leave it waiting for good, and every later test in
+ * the run would recompose no more. Call it after each test that shows Compose.
+ */
+fun runPendingFrames() {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+}

@@ -1,0 +1,108 @@
+package jp.co.renmeto.quiz_kit.view.menu
+
+import android.content.Intent
+import extras.IntentExtras
+import intents.QuizCategoryIntentReader
+import jp.co.renmeto.quiz_kit.QuizRuntime
+import jp.co.renmeto.quiz_kit.R
+import jp.co.renmeto.quiz_kit.idle
+import jp.co.renmeto.quiz_kit.model.infrastructure.repository.UserDataRepositoryImpl
+import jp.co.renmeto.quiz_kit.model.study.QuizCategory
+import jp.co.renmeto.quiz_kit.runPendingFrames
+import jp.co.renmeto.quiz_kit.screenTexts
+import jp.co.renmeto.quiz_kit.start
+import jp.co.renmeto.quiz_kit.tapText
+import jp.co.renmeto.quiz_kit.view.common.activity.HTMLActivity
+import jp.co.renmeto.quiz_kit.view.common.activity.SettingsActivity
+import jp.co.renmeto.quiz_kit.view.menu.categorylist.DrillStudySubjectActivity
+import jp.co.renmeto.quiz_kit.view.menu.challengelist.DrillChallengeListActivity
+import jp.co.renmeto.quiz_kit.view.menu.subjectlist.DrillStudySubjectGroupActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class MenusTest {
+    @After
+    fun frames() = runPendingFrames()
+
+    private val groups get() = QuizRuntime.model.subjectGroups
+
+    private fun category(id: String): QuizCategory = groups.flatMap { it.subjects }.flatMap { it.quizCategories }.first { it.id == id }
+
+    private fun groupMenu(index: Int): DrillStudySubjectGroupActivity {
+        val intent = Intent()
+        IntentExtras.putSubjectGroup(intent, groups[index])
+        return start(DrillStudySubjectGroupActivity::class.java, intent)
+    }
+
+    private fun challengeList(id: String): DrillChallengeListActivity {
+        val intent = Intent()
+        QuizCategoryIntentReader.putQuizCategory(intent, category(id))
+        return start(DrillChallengeListActivity::class.java, intent).also { if ("OK" in screenTexts(it)) tapText(it, "OK") }
+    }
+
+    @Test
+    fun groupMenuAsksForTheCourseOnceAndShowsItsCells() {
+        UserDataRepositoryImpl.shared.course = null
+        val menu = groupMenu(1)
+        val ask = menu.getString(R.string.qk_select_textbook_msg)
+        assertTrue(ask in screenTexts(menu))
+        tapText(menu, groups[0].name)
+        assertEquals(groups[0].id, UserDataRepositoryImpl.shared.course)
+        val texts = screenTexts(groupMenu(1))
+        assertFalse(ask in texts)
+        assertTrue(menu.getString(R.string.ankicard_title) in texts)
+        groups[0].subjects.forEach { assertTrue(it.name in texts) }
+    }
+
+    @Test
+    fun aSubjectOpensItsCategoriesOrItsOnlyCategory() {
+        UserDataRepositoryImpl.shared.course = groups[0].id
+        assertEquals(DrillStudySubjectActivity::class.java.name, tapText(groupMenu(0), "読み")!!.component!!.className)
+        assertEquals(DrillChallengeListActivity::class.java.name, tapText(groupMenu(0), "書き取り")!!.component!!.className)
+    }
+
+    @Test
+    fun theChallengeListShowsTheCellsTheCategoryAllows() {
+        val full = screenTexts(challengeList("yomi_1"))
+        listOf("合格証", "読みのきまり", "問題プレイヤー", "ブックマーク").forEach { assertTrue(full.toString(), full.any { t -> it in t }) }
+        val plain = screenTexts(challengeList("shikaku_2"))
+        listOf("合格証", "ブックマーク", "サバイバル").forEach { assertFalse(plain.toString(), plain.any { t -> it in t }) }
+    }
+
+    @Test
+    fun aStudyPageOpensWithItsHtml() {
+        val opened = tapText(challengeList("yomi_1"), "読みのきまり")!!
+        assertEquals(HTMLActivity::class.java.name, opened.component!!.className)
+        assertEquals("読みのきまり", opened.getStringExtra(HTMLActivity.TITLE_NAME))
+        assertEquals("file:///android_asset/data_html/", opened.getStringExtra(HTMLActivity.URL))
+        assertEquals("yomi.html", opened.getStringExtra(HTMLActivity.SCREEN_NAME_PARAM))
+        val html = opened.getStringExtra(HTMLActivity.TEXT)!!
+        assertTrue(html.contains("<h2>音読みと訓読み</h2>\n"))
+        assertFalse(html.contains("#{HTMLStudyContentBannerAdTag}"))
+    }
+
+    @Test
+    fun theCertificateCellShowsHowFarTheUserIs() {
+        val list = challengeList("yomi_1")
+        tapText(list, "合格証")
+        assertTrue(screenTexts(list).any { it.contains("50%") })
+    }
+
+    @Test
+    fun theGearMenuRunsItsEntries() {
+        val list = challengeList("yomi_1")
+        list.gearMenu().show(list.supportFragmentManager, "gear_menu")
+        idle()
+        val entries = screenTexts(list)
+        listOf(R.string.qk_award_certificate, R.string.qk_settings, R.string.qk_feature_faq).forEach {
+            assertTrue(entries.toString(), list.getString(it) in entries)
+        }
+        assertEquals(SettingsActivity::class.java.name, tapText(list, list.getString(R.string.qk_settings))!!.component!!.className)
+    }
+}

@@ -1,0 +1,56 @@
+package jp.co.renmeto.quiz_kit.view.menu.challengelist.dialog
+
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import jp.co.renmeto.quiz_kit.model.entity.type.BillingProductType
+import jp.co.renmeto.quiz_kit.view.setting.billing.click
+import jp.co.renmeto.quiz_kit.view.setting.billing.nodesIn
+import jp.co.renmeto.quiz_kit.view.setting.billing.texts
+import jp.co.renmeto.quiz_kit.runPendingFrames
+import org.junit.Assert.assertEquals
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class BillingProductDialogFragmentTest {
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun dialogNodes() = nodesIn(ShadowDialog.getLatestDialog().window!!.decorView)
+
+    private fun showDialog(): ActivityController<FragmentActivity> {
+        idle()
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        BillingProductDialogFragment(BillingProductType.HonkiPlan).show(controller.get().supportFragmentManager, "billing")
+        idle()
+        return controller
+    }
+
+    @After
+    fun tearDown() = runPendingFrames()
+
+    @Test
+    fun purchaseEndsNotPurchased() {
+        showDialog()
+        assertTrue("¥500/月" in dialogNodes().texts())
+        dialogNodes().click("プランを始める")
+        idle()
+        assertEquals(listOf("中断", "操作がキャンセルされました", "OK"), dialogNodes().texts())
+    }
+
+    @Test
+    fun dialogIsRecreatedWithItsProduct() {
+        val controller = showDialog()
+        controller.recreate()
+        idle()
+        val fragment = controller.get().supportFragmentManager.findFragmentByTag("billing") as BillingProductDialogFragment
+        assertEquals(BillingProductType.HonkiPlan, fragment.product)
+        assertTrue("プランを始める" in dialogNodes().texts())
+    }
+}
