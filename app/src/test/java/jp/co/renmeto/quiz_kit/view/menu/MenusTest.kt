@@ -1,12 +1,18 @@
 package jp.co.renmeto.quiz_kit.view.menu
 
 import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import intents.QuizIntents
+import intents.SubjectIntents
 import extras.IntentExtras
 import intents.QuizCategoryIntentReader
 import jp.co.renmeto.quiz_kit.QuizRuntime
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.idle
+import jp.co.renmeto.quiz_kit.model.feature.GalleryFeature
 import jp.co.renmeto.quiz_kit.model.infrastructure.repository.UserDataRepositoryImpl
+import jp.co.renmeto.quiz_kit.model.question.KanjiKakiQuestion
 import jp.co.renmeto.quiz_kit.model.study.QuizCategory
 import jp.co.renmeto.quiz_kit.runPendingFrames
 import jp.co.renmeto.quiz_kit.screenTexts
@@ -14,9 +20,11 @@ import jp.co.renmeto.quiz_kit.start
 import jp.co.renmeto.quiz_kit.tapText
 import jp.co.renmeto.quiz_kit.view.common.activity.HTMLActivity
 import jp.co.renmeto.quiz_kit.view.common.activity.SettingsActivity
+import jp.co.renmeto.quiz_kit.view.kanjikaki.KanjiKakiQuestionGalleryActivity
 import jp.co.renmeto.quiz_kit.view.menu.categorylist.DrillStudySubjectActivity
 import jp.co.renmeto.quiz_kit.view.menu.challengelist.DrillChallengeListActivity
 import jp.co.renmeto.quiz_kit.view.menu.subjectlist.DrillStudySubjectGroupActivity
+import jp.co.renmeto.quiz_kit.view.question.activity.QuizChallengeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -71,8 +79,41 @@ class MenusTest {
     fun theChallengeListShowsTheCellsTheCategoryAllows() {
         val full = screenTexts(challengeList("yomi_1"))
         listOf("合格証", "読みのきまり", "問題プレイヤー", "ブックマーク").forEach { assertTrue(full.toString(), full.any { t -> it in t }) }
-        val plain = screenTexts(challengeList("shikaku_2"))
+        val plainList = challengeList("shikaku_2")
+        val plain = screenTexts(plainList)
         listOf("合格証", "ブックマーク", "サバイバル").forEach { assertFalse(plain.toString(), plain.any { t -> it in t }) }
+        val quiz = category("shikaku_2").quizzes.loadedQuizzes[0]
+        val started = tapText(plainList, quiz.name)!!
+        assertEquals(QuizChallengeActivity::class.java.name, started.component!!.className)
+        assertEquals(quiz, QuizIntents.readQuiz(plainList, started))
+    }
+
+    @Test
+    fun aSubjectListsItsCategoriesWithTheirProgress() {
+        val subject = groups[0].subjects.first { it.quizCategories.size > 1 }
+        subject.quizCategories[0].quizzes.loadedQuizzes[0].isCleared = true
+        val intent = Intent()
+        SubjectIntents.putSubject(intent, subject)
+        val texts = screenTexts(start(DrillStudySubjectActivity::class.java, intent))
+        val first = subject.quizCategories[0]
+        assertTrue(texts.toString(), "${first.name}  1/${first.quizzes.loadedQuizzes.size}" in texts)
+        subject.quizCategories.drop(1).forEach { c -> assertTrue("${c.name}  0/${c.quizzes.loadedQuizzes.size}" in texts) }
+    }
+
+    @Test
+    fun theKanjiGalleryPagesThroughTheWritingQuestions() {
+        val kaki = GalleryFeature.studySubjectGroupGalleryQuizCategory!!
+        val intent = Intent()
+        QuizCategoryIntentReader.putQuizCategory(intent, kaki)
+        val gallery = start(KanjiKakiQuestionGalleryActivity::class.java, intent)
+        val questions = kaki.quizzes.allQuestions.map { it as KanjiKakiQuestion }
+        val kanji = gallery.findViewById<TextView>(R.id.qk_gallery_kanji)
+        assertEquals(questions[0].answer, kanji.text)
+        assertEquals(questions[0].onyomi, gallery.findViewById<TextView>(R.id.qk_gallery_kanji_onyomi).text)
+        assertEquals(View.INVISIBLE, gallery.findViewById<View>(R.id.qk_gallery_prev_question).visibility)
+        gallery.findViewById<View>(R.id.qk_gallery_next_question).performClick()
+        assertEquals(questions[1].answer, kanji.text)
+        assertEquals(View.VISIBLE, gallery.findViewById<View>(R.id.qk_gallery_prev_question).visibility)
     }
 
     @Test
