@@ -56,7 +56,7 @@ fun SubjectListScreen(modifier: Modifier, viewModel: SubjectListPresenter) {
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             // cellId must be unique, because LazyColumn rejects duplicate keys.
-            items(items = viewModel.state.cells, key = { it.cellId }) { cell ->
+            items(items = viewModel.state.cells, key = { it.id }) { cell ->
                 Box(
                     modifier = Modifier
                         .fillMaxWidth()
@@ -74,7 +74,7 @@ fun SubjectListScreen(modifier: Modifier, viewModel: SubjectListPresenter) {
                         horizontalAlignment = Alignment.CenterHorizontally
                     ) {
                         Text(
-                            text = cell.cellTitle
+                            text = cell.title
                         )
                         Spacer(modifier = Modifier.height(4.dp))
                         // clearedRatio is a fraction from 0 to 1; 0.5 fills half the bar.

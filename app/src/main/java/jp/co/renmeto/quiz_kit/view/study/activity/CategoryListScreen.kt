@@ -29,7 +29,7 @@ import jp.co.renmeto.quiz_kit.R
 @Composable
 fun CategoryListScreen(
     modifier: Modifier,
-    viewModel: CategoryListPresenter
+    viewModel: StudyEventListener
 ) {
     LazyColumn(
         modifier = modifier
@@ -42,7 +42,7 @@ fun CategoryListScreen(
         // Every item must have backgroundResId set, since the !! below throws on null.
         items(
             items = list,
-            key = { item -> item.cellId },
+            key = { item -> item.id },
             itemContent = { cellItem ->
                 Button(
                     onClick = { viewModel.onEvent(cellItem) },
@@ -69,7 +69,7 @@ fun CategoryListScreen(
                             verticalArrangement = Arrangement.Center,
                             horizontalAlignment = Alignment.Start
                         ) {
-                            Text(text = cellItem.title)
+                            Text(text = cellItem.title, color = cellItem.titleColor ?: Color.Unspecified)
                             // The gauge and its spacer appear only when a ratio exists. The null
                             // check smart-casts clearedRatio so it can scale maxWidth.
                             if (cellItem.clearedRatio != null) {
@@ -120,7 +120,7 @@ fun CategoryListScreen(
 fun CategoryListScreenPreview() {
     CategoryListScreen(
         Modifier,
-        CategoryListPreviewPresenter()
+        StudySubjectListPresenter()
     )
 }
 
