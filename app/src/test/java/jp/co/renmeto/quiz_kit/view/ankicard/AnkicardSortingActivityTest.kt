@@ -170,7 +170,8 @@ class AnkicardSortingActivityTest {
         .flatMap { text -> text.spanStyles.map { it.item.background } }
 
     /**
-     * Drags the card most of the screen's width to the right (1) or the left (-1) and lets it go.
+     * Drags the card most of the screen's width to the right (1) or the left (-1), lets it go and waits for it to
+     * leave the list.
      */
     private fun swipe(id: String, direction: Int) {
         val bounds = cardNode(id).boundsInRoot
@@ -188,5 +189,11 @@ class AnkicardSortingActivityTest {
         (1..10).forEach { send(MotionEvent.ACTION_MOVE, startX + direction * it * bounds.width * 0.06f) }
         send(MotionEvent.ACTION_UP, startX + direction * bounds.width * 0.6f)
         idle()
+        // The card leaves the list after a delay that kotlinx.coroutines counts in real time.
+        repeat(100) {
+            if (viewModel.uiState.ankicards.none { it.id == id }) return idle()
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
     }
 }
