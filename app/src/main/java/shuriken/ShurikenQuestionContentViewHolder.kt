@@ -2,6 +2,7 @@ package shuriken
 
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.util.TypedValue
 import android.view.View
@@ -11,6 +12,7 @@ import android.widget.FrameLayout
 import androidx.annotation.IdRes
 import androidx.annotation.LayoutRes
 import androidx.appcompat.widget.AppCompatButton
+import androidx.core.view.ViewCompat
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.model.challenge.common.Challenge
 import jp.co.renmeto.quiz_kit.model.question.Question
@@ -42,6 +44,13 @@ class ShurikenQuestionContentViewHolder(
     override fun addChoiceButton(button: Button, position: Int) {
         val size = AppUtil.dpToPx(SIZE_DP)
         choicesView.addView(button, FrameLayout.LayoutParams(size, size).apply { topMargin = position * size })
+    }
+
+    /**
+     * A shuriken keeps its shape: the right one turns green, a wrong one red.
+     */
+    override fun markChoice(button: Button, right: Boolean) {
+        ViewCompat.setBackgroundTintList(button, ColorStateList.valueOf(if (right) RIGHT_COLOR else WRONG_COLOR))
     }
 
     override fun onQuestionReady(question: Question) {
@@ -77,5 +86,7 @@ class ShurikenQuestionContentViewHolder(
 
     companion object {
         private const val SIZE_DP = 64
+        private const val RIGHT_COLOR = 0xFF43A047.toInt()
+        private const val WRONG_COLOR = 0xFFE53935.toInt()
     }
 }

@@ -75,6 +75,7 @@ class QuizApplication : Application() {
         val localNotificationServiceClassName = this.getString(R.string.qk_local_notificatoin_sevice_class_name)
         localNotificationService = Class.forName(localNotificationServiceClassName).getDeclaredConstructor().newInstance() as LocalNotificationService
         localNotificationService.init(this, this.applicationContext)
+        pushNotificationProcessService = localNotificationService as? PushNotificationProcessService
 
         val accessAnalysisTrackerClassName = this.getString(R.string.qk_access_analysis_tracker_class_name)
         val accessAnalysisTracker = Class.forName(accessAnalysisTrackerClassName).getDeclaredConstructor().newInstance() as AccessAnalysisTracker

@@ -19,12 +19,18 @@ interface AdManager {
     val HTMLStudyContentBannerAdSpot: AdSpot
 
     val footerBannerAdSpot: AdSpot
+
     val challengeResultBannerAdSpot: AdSpot
 
+    val challengeResult2BannerAdSpot: AdSpot
+
     /**
-     * The wall ads before the next challenge and before a retry.
+     * The wall ad before going on to the next challenge.
      */
     val nextWallAction: ActionWithWallAd
 
+    /**
+     * The wall ad before retrying a challenge.
+     */
     val retryWallAction: ActionWithWallAd
 }

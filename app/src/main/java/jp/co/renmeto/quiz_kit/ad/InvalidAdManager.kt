@@ -19,9 +19,12 @@ class InvalidAdManager(@Suppress("UNUSED_PARAMETER") application: Application) :
     override val HTMLStudyContentBannerAdSpot: AdSpot = listBannerAdSpot
 
     override val footerBannerAdSpot: AdSpot = listBannerAdSpot
-    override val challengeResultBannerAdSpot: AdSpot = AdSpot("", false)
 
-    override val nextWallAction: ActionWithWallAd = ActionWithWallAd()
+    override val challengeResultBannerAdSpot: AdSpot = listBannerAdSpot
 
-    override val retryWallAction: ActionWithWallAd = ActionWithWallAd()
+    override val challengeResult2BannerAdSpot: AdSpot = listBannerAdSpot
+
+    override val nextWallAction: ActionWithWallAd = ActionWithWallAd(listBannerAdSpot, 1)
+
+    override val retryWallAction: ActionWithWallAd = nextWallAction
 }

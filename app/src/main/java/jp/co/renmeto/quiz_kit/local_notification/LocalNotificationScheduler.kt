@@ -15,6 +15,7 @@ import jp.co.renmeto.quiz_kit.R
  */
 object LocalNotificationScheduler {
     const val CHANNEL_ID = "study_reminder"
+    const val EXTRA_FROM_REMINDER = "from_study_reminder"
     private const val INTERVAL = AlarmManager.INTERVAL_DAY
 
     fun setUp(activity: Activity) {
@@ -29,12 +30,13 @@ object LocalNotificationScheduler {
         )
 
     /**
-     * Posts the reminder; a tap opens the app.
+     * Posts the reminder; a tap opens the app, marked as opened from the reminder.
      */
     class Receiver : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             val open = PendingIntent.getActivity(
-                context, 0, context.packageManager.getLaunchIntentForPackage(context.packageName), PendingIntent.FLAG_IMMUTABLE
+                context, 0, context.packageManager.getLaunchIntentForPackage(context.packageName)?.putExtra(EXTRA_FROM_REMINDER, true),
+                PendingIntent.FLAG_IMMUTABLE
             )
             val notification = NotificationCompat.Builder(context, CHANNEL_ID)
                 .setSmallIcon(R.drawable.qk_study_subject_cell_background_normal)

@@ -60,7 +60,7 @@ open class QuizCategory(row: Array<String>) : StudyObject(row[0], row[2]) {
      */
     fun getChallengeActivityBuilder(): ChallengeActivityBuilderInterface? =
         runCatching {
-            Class.forName(ChallengeActivityBuilderInterface::class.java.packageName + "." + challengeKind)
+            Class.forName(ChallengeActivityBuilderInterface::class.java.name.substringBeforeLast('.') + "." + challengeKind)
                 .getDeclaredConstructor().newInstance() as ChallengeActivityBuilderInterface
         }.getOrNull()
 

@@ -1,5 +1,6 @@
 package jp.co.renmeto.quiz_kit.view.challenge
 
+import android.animation.ValueAnimator
 import android.content.Intent
 import android.media.SoundPool
 import android.os.Looper
@@ -32,7 +33,12 @@ object ChallengeTestSupport {
     fun category(id: String): QuizCategory =
         QuizRuntime.model.subjectGroups.flatMap { it.subjects }.flatMap { it.quizCategories }.first { it.id == id }
 
+    /**
+     * Animations end at once, as with animations off on a device: under Robolectric a running animation (shuriken
+     * fly until the question is answered) would run the clock on while the looper idles.
+     */
     fun start(quiz: Quiz): QuizChallengeActivity {
+        ValueAnimator::class.java.getMethod("setDurationScale", Float::class.javaPrimitiveType).invoke(null, 0f)
         val intent = Intent(RuntimeEnvironment.getApplication(), QuizChallengeActivity::class.java)
         QuizIntents.putQuiz(intent, quiz)
         val activity = Robolectric.buildActivity(QuizChallengeActivity::class.java, intent).setup().get()

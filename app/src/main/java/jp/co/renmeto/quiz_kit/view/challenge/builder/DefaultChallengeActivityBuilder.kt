@@ -1,5 +1,6 @@
 package jp.co.renmeto.quiz_kit.view.challenge.builder
 
+import android.content.Context
 import android.content.Intent
 import android.view.LayoutInflater
 import instruction.InstructionPresenter
@@ -17,6 +18,7 @@ import jp.co.renmeto.quiz_kit.view.challenge.common.QuestionResultViewHolder
 import jp.co.renmeto.quiz_kit.view.challenge.common.QuestionTimer
 import jp.co.renmeto.quiz_kit.view.challenge.common.QuestionTimerInterface
 import jp.co.renmeto.quiz_kit.view.challenge.common.TimeQuestionBarButtonItem
+import jp.co.renmeto.quiz_kit.view.challenge.html.HTMLQuestionWebView
 import jp.co.renmeto.quiz_kit.view.challenge.question_result.AnswerExplanationQuestionResultContentGenerator
 import jp.co.renmeto.quiz_kit.view.challenge.question_result.ChallengeQuestionResultViewHolder
 import jp.co.renmeto.quiz_kit.view.challenge.question_result.QuestionResultContentGenerator
@@ -77,8 +79,14 @@ abstract class DefaultChallengeActivityBuilder : ChallengeActivityBuilderInterfa
             questionResultContentGenerator = questionResultContentGenerator,
             questionResultEffectViewHolder = questionResultEffectViewHolder,
             delayBeforeHide = 1000,
-            delayBeforeNext = 0
+            delayBeforeNext = 0,
+            answerWebView = answerWebView(challengeActivity)
         )
+
+    /**
+     * The web view the result of an answer shows in, for results in HTML; null shows it as text.
+     */
+    protected open fun answerWebView(context: Context): HTMLQuestionWebView? = null
 
     override fun buildQuestionBarButtonItem(challengeActivity: ChallengeActivity): QuestionBarButtonItem =
         if (challengeActivity.challenge.challengeTime > 0) TimeQuestionBarButtonItem() else NullQuestionBarButtonItem

@@ -2,11 +2,8 @@ package jp.co.renmeto.quiz_kit.view.challenge.builder
 
 import android.content.Context
 import jp.co.renmeto.quiz_kit.R
-import jp.co.renmeto.quiz_kit.view.challenge.common.QuestionResultEffectViewHolder
-import jp.co.renmeto.quiz_kit.view.challenge.common.QuestionResultViewHolder
 import jp.co.renmeto.quiz_kit.view.challenge.html.HTMLQuestionWebView
 import jp.co.renmeto.quiz_kit.view.challenge.html_mc.HTMLMCQuestionContentViewHolder
-import jp.co.renmeto.quiz_kit.view.challenge.question_result.ChallengeQuestionResultViewHolder
 import jp.co.renmeto.quiz_kit.view.question.activity.ChallengeActivity
 import quiz.challenge.base.QuestionContentView
 
@@ -30,16 +27,5 @@ open class HTMLMCQuestionChallengeActivityBuilder : DefaultChallengeActivityBuil
             false
         )
 
-    override fun buildQuestionResultViewHolder(
-        challengeActivity: ChallengeActivity,
-        questionResultEffectViewHolder: QuestionResultEffectViewHolder,
-    ): QuestionResultViewHolder =
-        ChallengeQuestionResultViewHolder(
-            activity = challengeActivity,
-            questionResultContentGenerator = questionResultContentGenerator,
-            questionResultEffectViewHolder = questionResultEffectViewHolder,
-            delayBeforeHide = 1000,
-            delayBeforeNext = 0,
-            answerWebView = provideAnswerHTMLQuestionWebView(challengeActivity)
-        )
+    override fun answerWebView(context: Context): HTMLQuestionWebView = provideAnswerHTMLQuestionWebView(context)
 }

@@ -25,7 +25,7 @@ class IconQuestionResultEffectViewHolder(
     hasNextButton: Boolean,
     isSwapped: Boolean,
 ) : QuestionResultEffectViewHolder(FrameLayout(challengeActivity)) {
-    val iconView = ImageView(challengeActivity).apply { visibility = View.INVISIBLE }
+    private val iconView = ImageView(challengeActivity).apply { visibility = View.INVISIBLE }
 
     private val nextButtonView: Button? = if (hasNextButton) {
         Button(challengeActivity).apply {

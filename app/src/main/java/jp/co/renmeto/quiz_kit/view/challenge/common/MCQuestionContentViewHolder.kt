@@ -96,7 +96,7 @@ open class MCQuestionContentViewHolder(
         val userAnswer = MCUserAnswer(question, position, number)
         if (userAnswer.answerKind != AnswerKind.MARU) {
             button.isEnabled = false
-            button.setBackgroundResource(R.drawable.qk_challenge_choice_wrong_background)
+            markChoice(button, false)
         }
         activity.submitAnswer(userAnswer)
     }
@@ -107,8 +107,14 @@ open class MCQuestionContentViewHolder(
         choiceButtons.forEach {
             it.isEnabled = false
             if (question.answerKinds[it.tag as Int] == AnswerKind.MARU) {
-                it.setBackgroundResource(R.drawable.qk_challenge_choice_right_background)
+                markChoice(it, true)
             }
         }
+    }
+
+    protected open fun markChoice(button: Button, right: Boolean) {
+        button.setBackgroundResource(
+            if (right) R.drawable.qk_challenge_choice_right_background else R.drawable.qk_challenge_choice_wrong_background
+        )
     }
 }

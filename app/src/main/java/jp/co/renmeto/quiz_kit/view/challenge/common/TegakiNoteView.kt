@@ -12,7 +12,7 @@ import jp.co.renmeto.quiz_kit.view.common.component.TegakiView
  * A sheet of paper (紙) to work a question out on by hand, shown as a note, with a button to wipe it.
  */
 class TegakiNoteView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
-    val tegakiView: TegakiView
+    private val tegakiView: TegakiView
         get() = findViewById(R.id.qk_challenge_tegaki_note_tegaki)
 
     override fun onFinishInflate() {

@@ -4,12 +4,12 @@ import android.content.Context
 import jp.co.renmeto.quiz_kit.R
 
 /**
- * The seconds left to answer, counted down by the question's clock.
+ * The seconds left to answer, counted down by the question's clock; no item before the clock first ticks.
  */
 class TimeQuestionBarButtonItem : QuestionBarButtonItem() {
-    private var secondsLeft = 0L
+    private var secondsLeft: Long? = null
 
-    override fun title(context: Context): String = context.getString(R.string.qk_challenge_time_left, secondsLeft)
+    override fun title(context: Context): String? = secondsLeft?.let { context.getString(R.string.qk_challenge_time_left, it) }
 
     override fun OnQuestionTimerTick(questionTimer: QuestionTimerInterface, millSpent: Long, millRemain: Long) {
         secondsLeft = (millRemain + 999) / 1000

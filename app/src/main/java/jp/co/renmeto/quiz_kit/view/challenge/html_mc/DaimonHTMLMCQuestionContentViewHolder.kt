@@ -12,7 +12,7 @@ import jp.co.renmeto.quiz_kit.view.question.activity.ChallengeActivity
  */
 class DaimonHTMLMCQuestionContentViewHolder(activity: ChallengeActivity, private val split: Boolean) :
     HTMLMCQuestionContentViewHolder(activity, R.layout.qk_challenge_daimon_html_mc_question_content, true, true) {
-    val passageWebView: HTMLQuestionWebView = container.findViewById(R.id.qk_challenge_question_daimon_web_view)
+    private val passageWebView: HTMLQuestionWebView = container.findViewById(R.id.qk_challenge_question_daimon_web_view)
 
     init {
         passageWebView.visibility = if (split) View.VISIBLE else View.GONE

@@ -22,7 +22,7 @@ open class HTMLMCQuestionContentViewHolder(
     private val vertical: Boolean,
     mathJax: Boolean = false,
 ) : MCQuestionContentViewHolder(activity, layoutResId, 0) {
-    val webView: HTMLQuestionWebView = container.findViewById<HTMLQuestionWebView>(R.id.qk_challenge_question_web_view)
+    private val webView: HTMLQuestionWebView = container.findViewById<HTMLQuestionWebView>(R.id.qk_challenge_question_web_view)
         .apply { isMathJaxEnabled = mathJax }
 
     override val shufflesChoices: Boolean

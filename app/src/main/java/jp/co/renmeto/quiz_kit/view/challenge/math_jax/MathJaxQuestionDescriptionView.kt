@@ -13,7 +13,7 @@ import userinput.UserInput
  */
 class MathJaxQuestionDescriptionView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     QuestionDescriptionView(context, attrs) {
-    val webView = HTMLQuestionWebView(context).apply { isMathJaxEnabled = true }
+    private val webView = HTMLQuestionWebView(context).apply { isMathJaxEnabled = true }
     private var userInput: UserInput? = null
 
     init {

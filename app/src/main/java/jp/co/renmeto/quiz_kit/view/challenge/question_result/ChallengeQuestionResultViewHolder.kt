@@ -36,12 +36,12 @@ open class ChallengeQuestionResultViewHolder(
 ) : QuestionResultViewHolder(activity) {
     override val view = FrameLayout(activity)
 
-    val resultTextView = TextView(activity).apply {
+    private val resultTextView = TextView(activity).apply {
         setTextColor(Color.rgb(0x21, 0x21, 0x21))
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f)
     }
 
-    val gotoTopButton = Button(activity).apply { setText(R.string.qk_goto_top) }
+    private val gotoTopButton = Button(activity).apply { setText(R.string.qk_goto_top) }
 
     private val panel = LinearLayout(activity).apply {
         orientation = LinearLayout.VERTICAL

@@ -12,7 +12,7 @@ import jp.co.renmeto.quiz_kit.view.question.activity.ChallengeActivity
 class ShooterMCQuestionContentViewHolder(challengeActivity: ChallengeActivity) :
     MCQuestionContentViewHolder(challengeActivity, R.layout.qk_challenge_shooter_mc_question_content),
     QuestionTimerInterface.QuestionTimerDelegateInterface {
-    val timeBar: ProgressBar = container.findViewById(R.id.qk_challenge_question_time)
+    private val timeBar: ProgressBar = container.findViewById(R.id.qk_challenge_question_time)
 
     override fun OnQuestionTimerTick(questionTimer: QuestionTimerInterface, millSpent: Long, millRemain: Long) {
         timeBar.progress = (millRemain * timeBar.max / (millSpent + millRemain).coerceAtLeast(1L)).toInt()

@@ -5,10 +5,13 @@ import android.view.View
 
 import jp.co.renmeto.quiz_kit.QuizRuntime
 import jp.co.renmeto.quiz_kit.model.challenge.common.Challenge
+import jp.co.renmeto.quiz_kit.model.challenge.survival.SurvivalChallenge
 import jp.co.renmeto.quiz_kit.model.study.Quiz
 import jp.co.renmeto.quiz_kit.view.challenge.common.ChallengeReadyViewHolder
 
 import intents.QuizIntents
+import quiz.challenge.survival.SurvivalChallengeActivityBuilder
+import quiz.challenge.survival.SurvivalChallengeReadyViewHolder
 
 class QuizChallengeActivity : ChallengeActivity() {
     /**
@@ -21,7 +24,16 @@ class QuizChallengeActivity : ChallengeActivity() {
         return QuizRuntime.app.appType.buildQuizChallengeFrom(quiz)
     }
 
+    /**
+     * A survival challenge plays its category's builder dressed for survival.
+     */
+    override fun setObjectsOnCreate() {
+        super.setObjectsOnCreate()
+        if (challenge is SurvivalChallenge) builder = SurvivalChallengeActivityBuilder(builder)
+    }
+
     override fun createReadyViewHolder(): ChallengeReadyViewHolder {
+        if (challenge is SurvivalChallenge) return SurvivalChallengeReadyViewHolder(this, contentView)
         return ChallengeReadyViewHolder(this, contentView, 0)
     }
 

@@ -62,8 +62,11 @@ fun QKViewModelListActivity.setBottomListBannerView(view: AdaptiveListBannerView
 }
 
 /**
- * Reports the list's banners once both slots are set.
+ * Reports the list's banners and starts loading their ads, once both slots are set.
  */
 fun QKViewModelListActivity.loadListBannerViews() {
-    listOfNotNull(topBanner, bottomBanner).forEach { QuizRuntime.tracker.trackPage(this, "ad/list_banner", it.screenName) }
+    listOfNotNull(topBanner, bottomBanner).forEach {
+        QuizRuntime.tracker.trackPage(this, "ad/list_banner", it.screenName)
+        it.load()
+    }
 }

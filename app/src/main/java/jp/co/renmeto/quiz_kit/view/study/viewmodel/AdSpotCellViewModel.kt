@@ -8,7 +8,7 @@ import jp.co.renmeto.quiz_kit.model.study.StudyObject
 import jp.co.renmeto.quiz_kit.view.study.ClickLocker
 
 /**
- * The banner of an ad spot placed among a study object's cells.
+ * The banner of an ad spot placed among a study object's cells; it starts loading as it is made.
  */
 class AdSpotCellViewModel(activity: Activity, studyObject: StudyObject, adSpot: AdSpot, adSpotIndex: Int, clickLocker: ClickLocker) :
     AdBannerCellViewModel(
@@ -18,6 +18,6 @@ class AdSpotCellViewModel(activity: Activity, studyObject: StudyObject, adSpot: 
             R.dimen.qk_style_basic_study_object_cell_layout_marginLeftRight,
             R.dimen.qk_style_basic_study_object_cell_layout_marginTop,
             R.drawable.qk_study_subject_ad_cell_background, ""
-        ),
+        ).apply { load() },
         clickLocker
     )

@@ -1,6 +1,6 @@
 package jp.co.renmeto.app_kit.ad.view
 
-import randomness.RandomHolder
+import util.RandomHolder
 
 import android.app.Activity
 import android.graphics.Color
@@ -36,11 +36,11 @@ class HouseAdAdView(activity: Activity, adSpot: AdSpot) : AdView(activity, adSpo
      */
     private fun nextHouseAdCreative(houseAdAdNetwork: HouseAdAdNetwork): HouseAdCreative? {
         return if (adSpot.adInfo.size == AppKitAdSize.MEDIUM_RECTANGLE) {
-            val houseAd = houseAdAdNetwork.houseAds.random(RandomHolder.generator())
-            houseAd.mediumRectangleCreatives.random(RandomHolder.generator())
+            val houseAd = houseAdAdNetwork.houseAds.random(RandomHolder.random)
+            houseAd.mediumRectangleCreatives.random(RandomHolder.random)
         } else if (adSpot.adInfo.size == AppKitAdSize.LEADERBOARD) {
-            val houseAd = houseAdAdNetwork.houseAds.random(RandomHolder.generator())
-            houseAd.largeBannerCreatives.random(RandomHolder.generator())
+            val houseAd = houseAdAdNetwork.houseAds.random(RandomHolder.random)
+            houseAd.largeBannerCreatives.random(RandomHolder.random)
         } else {
             null
         }
@@ -106,6 +106,7 @@ class HouseAdAdView(activity: Activity, adSpot: AdSpot) : AdView(activity, adSpo
 
     override fun onResume(activity: Activity) {
         super.onResume(activity)
+        stop()
         updateHouseAd()
     }
 }

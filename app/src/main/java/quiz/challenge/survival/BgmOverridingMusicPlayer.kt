@@ -25,7 +25,7 @@ class BgmOverridingMusicPlayer(private val basePlayer: ChallengeMusicPlayer, @pa
     }
 
     override fun playQuestionBGM(context: Context, challenge: Challenge) {
-        GR.soundManager().playBGM(context, bgmResId)
+        GR.instance.playBGM(context, bgmResId)
     }
 
     override fun playQuestionSound(context: Context, challenge: Challenge) {
@@ -33,7 +33,7 @@ class BgmOverridingMusicPlayer(private val basePlayer: ChallengeMusicPlayer, @pa
     }
 
     override fun playQuizResult1(context: Context, challenge: Challenge) {
-        GR.soundManager().play(context, R.raw.qk_challenge_game_over, GR.soundManager().volumeSE)
+        GR.instance.play(context, R.raw.qk_challenge_game_over, GR.instance.volumeSE)
     }
 
     override fun playQuizResult2(context: Context, challenge: Challenge) {
@@ -45,7 +45,7 @@ class BgmOverridingMusicPlayer(private val basePlayer: ChallengeMusicPlayer, @pa
      */
     override fun stopQuestionBGM(context: Context, challenge: Challenge) {}
     override fun stopQuestionBGMOnChallengeResult(context: Context, challenge: Challenge) {
-        GR.soundManager().stopBGM()
+        GR.instance.stopBGM()
     }
 
 }

@@ -8,7 +8,7 @@ import jp.co.renmeto.quiz_kit.model.common.GR
 import jp.co.renmeto.quiz_kit.view.challenge.common.ChallengeReadyViewHolder
 import jp.co.renmeto.quiz_kit.view.common.component.InsideCircleTextView
 import jp.co.renmeto.quiz_kit.view.question.activity.ChallengeActivity
-import task.QKRunnable
+import util.CallbackRunnable
 
 class SurvivalChallengeReadyViewHolder(
     private val activity: ChallengeActivity,
@@ -30,7 +30,7 @@ class SurvivalChallengeReadyViewHolder(
         countTextView?.visibility = View.INVISIBLE
         // Count down 3, 2, 1 (one tick per second), then finish after 3 seconds
         count = 3
-        activity.postDelayed2(tickRunnable, 0)
+        activity.postDelayed(tickRunnable, 0)
         activity.postTask(readyFinishCallback, 3000)
     }
 
@@ -41,10 +41,10 @@ class SurvivalChallengeReadyViewHolder(
     private fun tick() {
         countTextView?.visibility = View.VISIBLE
         countTextView?.text = count.toString()
-        GR.soundManager().oggSoundPlayer.play(R.raw.qk_challenge_tick)
+        GR.instance.oggSoundPlayer.play(R.raw.qk_challenge_tick)
         count--
         if (count > 0) {
-            activity.postDelayed2(tickRunnable, 1000)
+            activity.postDelayed(tickRunnable, 1000)
         }
     }
 
@@ -61,7 +61,7 @@ class SurvivalChallengeReadyViewHolder(
         return needsPendingStartQuestion
     }
 
-    private val readyFinishCallback: QKRunnable = object : QKRunnable() {
+    private val readyFinishCallback: CallbackRunnable = object : CallbackRunnable() {
         override fun qkRun() {
             notifyOnChallengeReadyViewHolderDidFinish()
         }

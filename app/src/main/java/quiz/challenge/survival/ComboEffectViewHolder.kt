@@ -126,8 +126,8 @@ class ComboEffectViewHolder(
             context.resources
                 .getDimension(R.dimen.qk_challenge_survival_question_result_combo_textSize)
         )
-        if (QuizRuntime.getApp().getChallengeTextTypeFace() != null) {
-            comboTextView.typeface = QuizRuntime.getApp().getChallengeTextTypeFace()
+        if (QuizRuntime.app.getChallengeTextTypeFace() != null) {
+            comboTextView.typeface = QuizRuntime.app.getChallengeTextTypeFace()
         }
         comboTextView.visibility = View.INVISIBLE
         // Turned off in the wrapped holder as soon as it is wrapped.
