@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import androidx.multidex.MultiDex
 import jp.co.renmeto.quiz_kit.ad.AdManager
 import jp.co.renmeto.quiz_kit.ad.InvalidAdManager
@@ -23,6 +24,7 @@ import jp.co.renmeto.quiz_kit.service.common.LocalNotificationService
 import jp.co.renmeto.quiz_kit.service.common.ModuleInitialization
 import jp.co.renmeto.quiz_kit.service.common.PushNotificationProcessService
 import jp.co.renmeto.quiz_kit.util.AppUtil
+import kotlinx.coroutines.launch
 
 class QuizApplication : Application() {
 
@@ -107,6 +109,11 @@ class QuizApplication : Application() {
             StudyCastConnectionFeature.connection?.let {
                 ProcessLifecycleOwner.get().lifecycle.addObserver(it)
             }
+        }
+
+        // The remote values come in while the app runs; until then the features read the defaults.
+        if (idService.isCallFetchRemote) {
+            ProcessLifecycleOwner.get().lifecycleScope.launch { idService.fetchRemote(applicationContext) }
         }
     }
 

@@ -26,17 +26,28 @@ internal class FirebaseService : IDService {
         get() = true
 
     /**
+     * Fetches and activates the remote values, then keeps them, merged over the defaults, where the
+     * features read them.
+     */
+    override suspend fun fetchRemote(context: Context) {
+        fetchAndActivate(context)
+        if (FirebaseRemoteConfigFeature.enabled(context)) {
+            FirebaseRemoteConfigFeature.remoteValues = buildRemoteConfigValues(context)
+        }
+    }
+
+    /**
      * Always resumes exactly once, on every failure branch too, so a failed step never leaves the
      * caller suspended.
      */
-    override suspend fun fetchRemote(context: Context): Unit = suspendCoroutine { continuation ->
+    private suspend fun fetchAndActivate(context: Context): Unit = suspendCoroutine { continuation ->
 
         if (!FirebaseRemoteConfigFeature.enabled(context)) {
             continuation.resume(Unit)
             return@suspendCoroutine
         }
 
-        // The steps run in order: defaults, then settings, then fetch, then f(). Each step starts
+        // The steps run in order: defaults, then settings, then fetch, then activate(). Each step starts
         // only after the previous one succeeds.
         FirebaseRemoteConfig.getInstance().apply {
             setDefaultsAsync(R.xml.qk_feature_firebase_remote_config_defaults)
@@ -52,7 +63,7 @@ internal class FirebaseService : IDService {
                                 fetch(3600)
                                     .addOnCompleteListener { task ->
                                         if (task.isSuccessful) {
-                                            // The caller resumes when f() completes, whatever its
+                                            // The caller resumes when activate() completes, whatever its
                                             // result.
                                             activate()
                                                 .addOnCompleteListener {

@@ -21,6 +21,7 @@ import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.idle
 import jp.co.renmeto.quiz_kit.model.entity.data.BillingPurchase
 import jp.co.renmeto.quiz_kit.model.infrastructure.gateway.SharedPreferencesGatewayImpl
+import jp.co.renmeto.quiz_kit.model.infrastructure.repository.BillingProductRepositoryImpl
 import jp.co.renmeto.quiz_kit.screenTexts
 import jp.co.renmeto.quiz_kit.service.common.ActionWithWallAd
 import jp.co.renmeto.quiz_kit.start
@@ -52,6 +53,8 @@ class AdsTest {
     fun withAdsOnTheSpotsShowAHouseAdOrCollapseWhenNoAdComesAndWithAdsOffOrAdFreeNothing() {
         val shipped = QuizRuntime.adManager
         QuizRuntime.initialize(app, QuizRuntime.app, QuizRuntime.style, AdGenerationAdManager(app), QuizRuntime.tracker)
+        // With a plan on sale its cell would take the more-apps banner's place.
+        BillingProductRepositoryImpl.shared.clearFetchedProducts()
         val list = challengeList()
         assertTrue(list.topBanner!!.adView is HouseAdAdView && list.topBanner!!.isShown)
         // The AdGeneration stand-in never has an ad: after its retries the bottom banner collapses.

@@ -12,6 +12,16 @@ object FirebaseRemoteConfigFeature {
         context.resources.getBoolean(R.bool.qk_feature_firebase_remote_config_enabled)
 
     /**
+     * The remote values merged over the defaults, once the app's ID service has fetched them.
+     */
+    var remoteValues: Map<String, Any>? = null
+
+    /**
+     * What the features read: the fetched values, or the defaults until a fetch has ended.
+     */
+    fun values(context: Context): Map<String, Any> = remoteValues ?: getDefautValues(context)
+
+    /**
      * Each entry's key and value; "true" and "false" become Booleans, other values stay Strings.
      */
     fun getDefautValues(context: Context): Map<String, Any> {

@@ -9,5 +9,5 @@ object TodaysRecommendedQuizFeature {
     const val KEY = "todays_recommended_quiz_enabled"
 
     fun remoteEnabled(context: Context): Boolean =
-        FirebaseRemoteConfigFeature.enabled(context) && FirebaseRemoteConfigFeature.getDefautValues(context)[KEY] == true
+        FirebaseRemoteConfigFeature.enabled(context) && FirebaseRemoteConfigFeature.values(context)[KEY] == true
 }

@@ -28,6 +28,16 @@ open class ChallengeService(val challenge: Challenge) {
     @StringRes
     open val cannotChallengeMessageResID: Int = R.string.qk_challenge_cannot_challenge
 
+    /**
+     * The screen title over the challenge's results.
+     */
+    @StringRes
+    open val challengeResultTitleResID: Int = R.string.qk_challenge_result_title
+
+    open fun hasGotoTopButton(): Boolean = true
+
+    open fun hasRetryButton(): Boolean = true
+
     open fun hasNextButton(): Boolean = !challenge.isLastChallenge
 
     open fun hasRetryAd(): Boolean = true

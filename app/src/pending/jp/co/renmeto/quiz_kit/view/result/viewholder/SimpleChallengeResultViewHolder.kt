@@ -42,7 +42,7 @@ class SimpleChallengeResultViewHolder @JvmOverloads constructor(
     }
 
     private fun createChallengeResultImageView(): View? {
-        val challengeResultResID = QuizRuntime.style.challengeResultImageResourceID(challengeActivity.challenge2)
+        val challengeResultResID = QuizRuntime.style.challengeResultImageResourceID(challengeActivity.challenge)
         // A resource ID of 0 means no image for this challenge.
         if (challengeResultResID == 0) return null
 

@@ -2,6 +2,8 @@ package jp.co.renmeto.quiz_kit.view.challenge
 
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.model.question.AnswerKind
+import jp.co.renmeto.quiz_kit.runPendingFrames
+import jp.co.renmeto.quiz_kit.tapText
 import jp.co.renmeto.quiz_kit.view.challenge.ChallengeTestSupport.answer
 import jp.co.renmeto.quiz_kit.view.challenge.ChallengeTestSupport.category
 import jp.co.renmeto.quiz_kit.view.challenge.ChallengeTestSupport.goOn
@@ -13,16 +15,20 @@ import jp.co.renmeto.quiz_kit.view.challenge.ChallengeTestSupport.start
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.ParameterizedRobolectricTestRunner
 
 /**
  * A challenge of each kind of builder, played from its category's first quiz on the shipped questions: a right
- * answer, a wrong one and a time-over, until the challenge ends and the next quiz comes up.
+ * answer, a wrong one and a time-over, until the challenge ends and the results' next button brings the next quiz.
  */
 @RunWith(ParameterizedRobolectricTestRunner::class)
 class ChallengePlayTest(private val categoryId: String) {
+    @After
+    fun frames() = runPendingFrames()
+
     @Test
     fun answersRightWrongAndTimeOverToTheChallengesEnd() {
         val quizzes = category(categoryId).quizzes.loadedQuizzes
@@ -49,6 +55,7 @@ class ChallengePlayTest(private val categoryId: String) {
         goOn(activity)
 
         assertNotNull(challenge.result)
+        tapText(activity, activity.getString(R.string.qk_next))
         assertEquals(quizzes[1].id, activity.challenge.challengeID)
         assertTrue(shownText(activity).contains(activity.challenge.currentQuestion.description.takeLast(4)))
     }

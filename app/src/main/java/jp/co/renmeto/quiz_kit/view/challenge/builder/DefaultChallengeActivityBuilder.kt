@@ -24,6 +24,7 @@ import jp.co.renmeto.quiz_kit.view.challenge.question_result.ChallengeQuestionRe
 import jp.co.renmeto.quiz_kit.view.challenge.question_result.QuestionResultContentGenerator
 import jp.co.renmeto.quiz_kit.view.question.activity.ChallengeActivity
 import jp.co.renmeto.quiz_kit.view.result.viewholder.ChallengeResultViewHolder
+import jp.co.renmeto.quiz_kit.view.result.viewholder.ListViewChallengeResultViewHolder
 import promoter.ChallengeResultPromoter
 import promoter.DefaultChallengeResultPromoter
 import quiz.challenge.base.QuestionContentView
@@ -31,8 +32,8 @@ import renderer.ShooterQuestionCellViewRenderer
 
 /**
  * The usual challenge: the answer's ○ or × with the right answer and its explanation to read, the category's time
- * to answer counted down in the action bar, music and chimes, and no result screen of its own kind. Subclasses give
- * the question's content view.
+ * to answer counted down in the action bar, music and chimes, and the results listing each answered question.
+ * Subclasses give the question's content view.
  */
 abstract class DefaultChallengeActivityBuilder : ChallengeActivityBuilderInterface {
     final override lateinit var questionResultContentGenerator: QuestionResultContentGenerator
@@ -113,7 +114,8 @@ abstract class DefaultChallengeActivityBuilder : ChallengeActivityBuilderInterfa
     override fun buildChallengeResultPromoter(challengeActivity: ChallengeActivity): ChallengeResultPromoter? =
         DefaultChallengeResultPromoter()
 
-    override fun buildChallengeResultViewHolder(challengeActivity: ChallengeActivity): ChallengeResultViewHolder? = null
+    override fun buildChallengeResultViewHolder(challengeActivity: ChallengeActivity): ChallengeResultViewHolder? =
+        ListViewChallengeResultViewHolder(challengeActivity, buildQuestionCellViewRenderer(challengeActivity))
 
     override fun buildQuestionCellViewRenderer(challengeActivity: ChallengeActivity): QuestionCellViewRenderer =
         ShooterQuestionCellViewRenderer(LayoutInflater.from(challengeActivity), R.layout.qk_shooter_description_question_row)

@@ -2,11 +2,23 @@ package jp.co.renmeto.quiz_kit.view.question.screen.main
 
 import jp.co.renmeto.quiz_kit.view.question.activity.ChallengeActivity
 
-/*
- * Interim: the constructor ChallengeActivity calls. The first-commit ChallengeScreenRouter (app/src/pending/jp/co/
- * renmeto/quiz_kit/view/question/screen/main/) takes this file's place when the writing screen joins.
+/**
+ * Routes screen navigation for a challenge onto its hosting ChallengeActivity.
  */
-
 class ChallengeScreenRouter(
     viewController: ChallengeActivity
-)
+) : ScreenRouter {
+
+    private val activity = viewController
+
+    private fun closeChallenge() {
+        activity.finishChallenge()
+    }
+
+    override fun navigate(destination: Destination) {
+        // Only Close is acted on; every other destination is ignored.
+        if (destination is Destination.Close) {
+            closeChallenge()
+        }
+    }
+}
