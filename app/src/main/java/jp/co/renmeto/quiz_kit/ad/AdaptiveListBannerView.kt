@@ -61,12 +61,4 @@ class AdaptiveListBannerView(
     fun load() {
         adView.load(activity)
     }
-
-    /**
-     * A collapsed banner takes no room in its list.
-     */
-    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        if (visibility == GONE) setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), 0)
-        else super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-    }
 }

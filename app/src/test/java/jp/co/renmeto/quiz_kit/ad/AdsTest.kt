@@ -27,6 +27,7 @@ import jp.co.renmeto.quiz_kit.service.common.ActionWithWallAd
 import jp.co.renmeto.quiz_kit.start
 import jp.co.renmeto.quiz_kit.tapText
 import jp.co.renmeto.quiz_kit.view.menu.challengelist.DrillChallengeListActivity
+import jp.co.renmeto.quiz_kit.view.menu.courselist.DrillStudyAppActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -60,6 +61,8 @@ class AdsTest {
         // The AdGeneration stand-in never has an ad: after its retries the bottom banner collapses.
         assertTrue(list.bottomBanner!!.adView is AdGenerationAdView)
         assertEquals(View.GONE, list.bottomBanner!!.visibility)
+        // The top menu lays its banner cells out in a grid, which asks for their views again.
+        assertEquals(View.GONE, start(DrillStudyAppActivity::class.java).topBanner!!.visibility)
         val size = adGenerationAdSizeFrom(AdInfo(AppKitAdSize.BANNER, true), 400)
         assertEquals(listOf(ADG.AdFrameSize.FREE, 400, 62, 401 / 320.0, true), listOf(size.adFrameSize, size.adFrameSize.width, size.adFrameSize.height, size.scale, size.isScaled))
         assertEquals(ADG.AdFrameSize.RECT, adGenerationAdSizeFrom(AdInfo(AppKitAdSize.MEDIUM_RECTANGLE, false), 400).adFrameSize)

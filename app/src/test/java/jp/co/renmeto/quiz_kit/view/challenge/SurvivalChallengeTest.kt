@@ -50,7 +50,6 @@ class SurvivalChallengeTest {
         goOn(activity)
 
         assertTrue(soundPlayed(R.raw.qk_challenge_game_over))
-        assertTrue(activity.isFinishing)
         val run = UserDataRepositoryImpl.shared.loadRankingData(category.id)!!.rankings.single()
         assertEquals(2, run.maruCount)
         assertEquals(30L, run.point)

@@ -54,9 +54,11 @@ class WritingQuestionScreenTest {
 
     @Test
     fun withTheServiceDownTheErrorDialogShowsAndOkClosesIt() {
-        type(activity, "I think so.")
-        tapText(activity, "回答終了")
-        waitUntil { "Network Error" in screenTexts(activity) }
+        ScoringStandIn.down().use {
+            type(activity, "I think so.")
+            tapText(activity, "回答終了")
+            waitUntil { "Network Error" in screenTexts(activity) }
+        }
         assertTrue("通信状況をご確認ください。" in screenTexts(activity))
 
         tapText(activity, "OK")
