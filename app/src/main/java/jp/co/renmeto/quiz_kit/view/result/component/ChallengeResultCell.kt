@@ -136,10 +136,9 @@ private fun TextArea(
                 horizontalArrangement = Arrangement.Center,
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                // This Spacer and the one after the title share the free width equally, which
-                // centers the title.
-                Spacer(modifier = Modifier.weight(1F))
+                // The title takes the width the answer leaves, and is centred in it.
                 Column(
+                    modifier = Modifier.weight(1F),
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     if (title.ruby != null) {
@@ -218,9 +217,6 @@ private fun TextArea(
                         )
                     }
                 }
-                Spacer(
-                    modifier = Modifier.weight(1F)
-                )
                 // A null answer drops the answer text and both gaps around it.
                 answer?.let {
                     Spacer(

@@ -47,7 +47,7 @@ fun ChallengeResultScreen(
         LaunchedEffect(Unit) {
             dispatch(ChallengeResultAction.Load)
         }
-        // Leave is sent when the screen leaves composition, pairing with the single Load above.
+        // Back is sent when the screen leaves composition, pairing with the single Load above.
         DisposableEffect(Unit) {
             onDispose {
                 dispatch(ChallengeResultAction.Back)
