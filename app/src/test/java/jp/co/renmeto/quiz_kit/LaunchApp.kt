@@ -4,7 +4,11 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
@@ -15,8 +19,9 @@ import java.io.File
 import java.io.FileOutputStream
 
 /**
- * The app's start, for a person to look at: starts the launcher activity as Android would, taps the texts
- * given in -Dtaps (comma-separated, in order), then writes target/screen.png and prints the texts on screen.
+ * The app's start, for a person to look at: starts the launcher activity as Android would, takes the steps
+ * given in -Dtaps (comma-separated, in order: a text to tap, `type:TEXT` to type into the input field shown,
+ * `wait:MS` to let the clock run), then writes target/screen.png and prints the texts on screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -29,7 +34,7 @@ class LaunchApp {
         val app = RuntimeEnvironment.getApplication()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         open(launch)
-        System.getProperty("taps", "").split(",").filter { it.isNotBlank() }.forEach { tap(it.trim()) }
+        System.getProperty("taps", "").split(",").filter { it.isNotBlank() }.forEach { step(it.trim()) }
         show()
     }
 
@@ -38,8 +43,30 @@ class LaunchApp {
         activity = start(Class.forName(intent.component!!.className) as Class<Activity>, intent)
     }
 
-    private fun tap(text: String) {
-        tapText(activity!!, text)?.let { if (it.component != null) open(it) else println("INTENT $it") }
+    private fun step(step: String) {
+        val started = when {
+            step.startsWith("wait:") -> {
+                idleFor(step.removePrefix("wait:").toLong())
+                shadowOf(activity!!).nextStartedActivity
+            }
+            step.startsWith("type:") -> {
+                typeText(activity!!, step.removePrefix("type:"))
+                null
+            }
+            else -> tapText(activity!!, step)
+        }
+        started?.let { if (it.component != null) open(it) else println("INTENT $it") }
+    }
+
+    /**
+     * The texts of the pages in web views, which Robolectric loads but does not draw.
+     */
+    private fun pages(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is WebView -> listOfNotNull(shadowOf(view).lastLoadDataWithBaseURL?.data ?: shadowOf(view).lastLoadedUrl)
+            .map { it.replace(Regex("(?s)<(style|script).*?</\\1>|<[^>]+>"), " ").replace(Regex("\\s+"), " ").trim() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { pages(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     private fun show() {
@@ -47,6 +74,7 @@ class LaunchApp {
         val roots = roots(activity!!)
         roots.forEachIndexed { i, root ->
             texts(root).forEach { println("  TEXT $it") }
+            pages(root).forEach { println("  PAGE $it") }
             val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
             root.draw(Canvas(bitmap))
             val file = File("target", if (i == 0 && roots.size > 1) "screen-dialog.png" else "screen.png")

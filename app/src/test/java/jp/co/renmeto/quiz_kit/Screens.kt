@@ -13,6 +13,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -56,6 +57,23 @@ private fun findTarget(view: View, text: String): Any? {
     }
     if (view is ViewGroup) (0 until view.childCount).forEach { i -> findTarget(view.getChildAt(i), text)?.let { return it } }
     return null
+}
+
+/**
+ * Types the text into the input field on screen.
+ */
+fun typeText(activity: Activity, text: String) {
+    val field = roots(activity).flatMap { composeNodes(it) }.first { SemanticsActions.SetText in it.config }
+    field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+    idle()
+}
+
+/**
+ * Lets the clock run for the time, in steps, giving work on other threads (such as scoring) real time to answer.
+ */
+fun idleFor(millis: Long) = repeat((millis / 50).toInt()) {
+    Thread.sleep(5)
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
 }
 
 fun findText(view: View, text: String): View? = findTarget(view, text) as? View

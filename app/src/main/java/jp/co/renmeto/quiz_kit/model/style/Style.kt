@@ -1,8 +1,10 @@
 package jp.co.renmeto.quiz_kit.model.style
 
+import androidx.annotation.DrawableRes
 import androidx.annotation.LayoutRes
 import androidx.annotation.RawRes
 import jp.co.renmeto.quiz_kit.R
+import jp.co.renmeto.quiz_kit.model.challenge.common.Challenge
 import jp.co.renmeto.quiz_kit.model.common.Model
 import jp.co.renmeto.quiz_kit.model.study.SubjectGroup
 import jp.co.renmeto.quiz_kit.view.study.activity.ChallengeListTextImageCellRenderer
@@ -65,4 +67,10 @@ open class Style {
 
     @LayoutRes
     open fun drillHouseAdSubjectLayoutResID(): Int = R.layout.qk_challenge_list_text_image_cell
+
+    /**
+     * The image a challenge's result shows, or 0 for none: the shipped challenges have none.
+     */
+    @DrawableRes
+    open fun challengeResultImageResourceID(challenge: Challenge): Int = 0
 }

@@ -37,6 +37,8 @@ import jp.co.renmeto.quiz_kit.view.challenge.ChallengeTestSupport.goOn
 import jp.co.renmeto.quiz_kit.view.challenge.ChallengeTestSupport.idle
 import jp.co.renmeto.quiz_kit.view.challenge.ChallengeTestSupport.shownDrawables
 import jp.co.renmeto.quiz_kit.view.challenge.ChallengeTestSupport.start
+import jp.co.renmeto.quiz_kit.view.challenge.builder.NinjaQAQuestionChallengeActivityBuilder
+import jp.co.renmeto.quiz_kit.view.question.activity.ChallengeActivity
 import jp.co.renmeto.quiz_kit.view.question.activity.QuizChallengeActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -50,6 +52,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import quiz.challenge.base.QuestionContentView
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -207,10 +210,17 @@ class ChallengeResultTest {
         assertEquals(R.drawable.qk_challenge_result_answer_batsu, shadowOf(mark.drawable).createdFromResId)
     }
 
+    /**
+     * The Ninja Q&A builder hands the QA result only when a wall ad is ready: the invalid ad manager has none.
+     */
     @Test
     fun theQAResultGoesOnToTheNextChallengeByItself() {
         val quizzes = category("yomi_1").quizzes.loadedQuizzes
         val activity = playToResults("yomi_1")
+        val ninja = object : NinjaQAQuestionChallengeActivityBuilder() {
+            override fun buildQuestionContentViewHolder(challengeActivity: ChallengeActivity): QuestionContentView = error("not shown")
+        }
+        assertNull(ninja.buildChallengeResultViewHolder(activity))
         QAQuestionChallengeResultViewHolder(activity)
         idle(1000)
         assertEquals(quizzes[1].id, activity.challenge.challengeID)

@@ -1,20 +1,15 @@
 package jp.co.renmeto.quiz_kit.view.question.screen
 
-import android.app.Activity
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.text.AnnotatedString
 import jp.co.renmeto.quiz_kit.model.usecase.ScoringStandIn
 import jp.co.renmeto.quiz_kit.model.usecase.WritingScoringUseCaseImpl
 import jp.co.renmeto.quiz_kit.runPendingFrames
 import jp.co.renmeto.quiz_kit.screenTexts
 import jp.co.renmeto.quiz_kit.tapText
+import jp.co.renmeto.quiz_kit.typeText
 import jp.co.renmeto.quiz_kit.view.challenge.ChallengeTestSupport.category
 import jp.co.renmeto.quiz_kit.view.challenge.ChallengeTestSupport.idle
 import jp.co.renmeto.quiz_kit.view.challenge.ChallengeTestSupport.shownText
 import jp.co.renmeto.quiz_kit.view.challenge.ChallengeTestSupport.start
-import jp.co.renmeto.quiz_kit.view.challenge.ChallengeTestSupport.views
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -43,7 +38,7 @@ class WritingQuestionScreenTest {
         val server = ScoringStandIn.start()
         try {
             assertTrue(shownText(activity).contains("Do you think it is good for students to have part-time jobs?"))
-            type(activity, "I think so. First, they can learn a lot.")
+            typeText(activity, "I think so. First, they can learn a lot.")
             tapText(activity, "回答終了")
             waitUntil { challenge.result != null }
             assertEquals("I think so. First, they can learn a lot.", WritingScoringUseCaseImpl.shared.result!!.answerText)
@@ -55,7 +50,7 @@ class WritingQuestionScreenTest {
     @Test
     fun withTheServiceDownTheErrorDialogShowsAndOkClosesIt() {
         ScoringStandIn.down().use {
-            type(activity, "I think so.")
+            typeText(activity, "I think so.")
             tapText(activity, "回答終了")
             waitUntil { "Network Error" in screenTexts(activity) }
         }
@@ -64,13 +59,6 @@ class WritingQuestionScreenTest {
         tapText(activity, "OK")
         assertFalse("Network Error" in screenTexts(activity))
         assertNull(challenge.result)
-    }
-
-    private fun type(activity: Activity, text: String) {
-        val root = views(activity.window.decorView).filterIsInstance<ViewRootForTest>().first()
-        val field = root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false).first { SemanticsActions.SetText in it.config }
-        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
-        idle(0)
     }
 
     /**

@@ -3,7 +3,7 @@ package jp.co.renmeto.quiz_kit.view.challenge.builder
 import promoter.ChallengeResultPromoter
 import promoter.DefaultChallengeResultPromoter
 
-import questioncontent.QuestionContentView
+import quiz.challenge.base.QuestionContentView
 
 import jp.co.renmeto.quiz_kit.model.style.NinjaQAChallengeMusicPlayer
 import jp.co.renmeto.quiz_kit.view.challenge.common.ChallengeMusicPlayer
@@ -65,8 +65,8 @@ abstract class NinjaQAQuestionChallengeActivityBuilder : DefaultChallengeActivit
         // All must be true: an ad is ready, the result exists and is cleared, more challenges
         // follow, and the default promoter would not promote. A null result counts as not cleared.
         return if (challengeActivity.nextWallExecutor.hasAd()
-            && challengeActivity.challenge2.result?.isClear == true
-            && challengeActivity.challenge2.isLastChallenge.not()
+            && challengeActivity.challenge.result?.isClear == true
+            && challengeActivity.challenge.isLastChallenge.not()
             && DefaultChallengeResultPromoter().shouldPromote(challengeActivity).not()) {
             QAQuestionChallengeResultViewHolder(challengeActivity)
         } else {
