@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -38,22 +39,27 @@ private fun composeTexts(node: SemanticsNode): List<String> =
     node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
         node.config.getOrNull(SemanticsProperties.EditableText).let { listOfNotNull(it?.text) }
 
-private fun composeNodes(view: View): List<SemanticsNode> = when (view) {
-    is ViewRootForTest -> view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
-    is ViewGroup -> (0 until view.childCount).flatMap { composeNodes(view.getChildAt(it)) }
+/**
+ * The semantics nodes of the Compose content shown under the view, laid out first.
+ */
+@OptIn(ExperimentalComposeUiApi::class)
+private fun composeNodes(view: View): List<SemanticsNode> = when {
+    view.visibility != View.VISIBLE -> emptyList()
+    view is ViewRootForTest -> view.also { it.measureAndLayoutForTest() }.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
+    view is ViewGroup -> (0 until view.childCount).flatMap { composeNodes(view.getChildAt(it)) }
     else -> emptyList()
 }
 
 /**
- * The view showing the text, or, in Compose content, the node's click action.
+ * The view showing the text, or, in Compose content, the click action of the node showing it (just the text first).
  */
 private fun findTarget(view: View, text: String): Any? {
     if (view.visibility != View.VISIBLE) return null
     if (view is TextView && view.text.toString().contains(text)) return view
     if (view is ViewRootForTest) {
-        var node = composeNodes(view).firstOrNull { n -> composeTexts(n).any { it.contains(text) } } ?: return null
-        while (SemanticsActions.OnClick !in node.config) node = node.parent ?: return null
-        return node.config[SemanticsActions.OnClick].action
+        return composeNodes(view).filter { n -> composeTexts(n).any { it.contains(text) } }.sortedBy { text !in composeTexts(it) }.firstNotNullOfOrNull { n ->
+            generateSequence(n) { it.parent }.firstOrNull { SemanticsActions.OnClick in it.config }?.config?.get(SemanticsActions.OnClick)?.action
+        }
     }
     if (view is ViewGroup) (0 until view.childCount).forEach { i -> findTarget(view.getChildAt(i), text)?.let { return it } }
     return null
@@ -76,6 +82,16 @@ fun idleFor(millis: Long) = repeat((millis / 50).toInt()) {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
 }
 
+/**
+ * The taps of the icons on screen (clickable Compose nodes that show no text, outside any other clickable), in order.
+ */
+fun iconTaps(activity: Activity): List<() -> Boolean> {
+    fun hasText(node: SemanticsNode): Boolean = composeTexts(node).isNotEmpty() || node.children.any { hasText(it) }
+    fun inClickable(node: SemanticsNode): Boolean = node.parent?.let { SemanticsActions.OnClick in it.config || inClickable(it) } ?: false
+    return roots(activity).flatMap { composeNodes(it) }.filter { SemanticsActions.OnClick in it.config && !hasText(it) && !inClickable(it) }
+        .map { it.config[SemanticsActions.OnClick].action!! }
+}
+
 fun findText(view: View, text: String): View? = findTarget(view, text) as? View
 
 fun texts(view: View, out: MutableList<String> = mutableListOf()): List<String> {
@@ -89,10 +105,10 @@ fun texts(view: View, out: MutableList<String> = mutableListOf()): List<String> 
 fun screenTexts(activity: Activity): List<String> = roots(activity).flatMap { texts(it) }
 
 /**
- * Taps the first view showing the text (in a shown dialog first), through its clickable ancestor, and
- * returns the intent of the activity it started, if any.
+ * Taps the first view showing the text (in a shown dialog first), through its clickable ancestor, lets what
+ * it posted run unless settle is false, and returns the intent of the activity it started, if any.
  */
-fun tapText(activity: Activity, text: String): Intent? {
+fun tapText(activity: Activity, text: String, settle: Boolean = true): Intent? {
     val target = roots(activity).firstNotNullOfOrNull { findTarget(it, text) } ?: error("no \"$text\" on screen: ${screenTexts(activity)}")
     if (target is View) {
         var view: View? = target
@@ -102,7 +118,7 @@ fun tapText(activity: Activity, text: String): Intent? {
         @Suppress("UNCHECKED_CAST")
         (target as () -> Boolean).invoke()
     }
-    idle()
+    if (settle) idle()
     return shadowOf(activity).nextStartedActivity
 }
 

@@ -10,15 +10,11 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
 import intents.QuizCategoryIntentReader
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.gateway.repository.FeatureRepository
 import jp.co.renmeto.quiz_kit.model.question.KanjiKakiQuestion
+import jp.co.renmeto.quiz_kit.iconTaps
 import jp.co.renmeto.quiz_kit.model.usecase.QuestionUseCaseImpl
 import jp.co.renmeto.quiz_kit.runPendingFrames
 import jp.co.renmeto.quiz_kit.service.common.ChallengeService
@@ -102,18 +98,6 @@ class ChallengeResultTest {
         }
     }
 
-    /**
-     * The result's clickable icons without a text and outside another clickable: the rows' bookmark icons, in order.
-     */
-    private fun bookmarkIcons(activity: QuizChallengeActivity): List<() -> Boolean> {
-        fun hasText(node: SemanticsNode): Boolean = SemanticsProperties.Text in node.config || node.children.any { hasText(it) }
-        fun inClickable(node: SemanticsNode): Boolean = node.parent?.let { SemanticsActions.OnClick in it.config || inClickable(it) } ?: false
-        val root = resultView(activity).getChildAt(0) as ViewRootForTest
-        return root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
-            .filter { SemanticsActions.OnClick in it.config && !hasText(it) && !inClickable(it) }
-            .map { it.config[SemanticsActions.OnClick].action!! }
-    }
-
     private fun resultView(activity: QuizChallengeActivity): ComposeView =
         (0 until activity.view.childCount).map { activity.view.getChildAt(it) }.filterIsInstance<ComposeView>().last { it.visibility == View.VISIBLE }
 
@@ -121,14 +105,14 @@ class ChallengeResultTest {
     fun aRowsIconBookmarksItsQuestionForTheCategorysBookmarksAndTakesItBack() {
         val activity = playToResults("yomi_1")
         val question = activity.challenge.userAnswers[0].question
-        bookmarkIcons(activity)[0]()
+        iconTaps(activity)[0]()
         idle(0)
         assertTrue(question.isBookmarked)
         val intent = Intent()
         QuizCategoryIntentReader.putQuizCategory(intent, question.quizCategory)
         val list = startScreen(DrillChallengeListActivity::class.java, intent)
         assertTrue(screenTexts(list).toString(), "ブックマーク (1問)" in screenTexts(list))
-        bookmarkIcons(activity)[0]()
+        iconTaps(activity)[0]()
         assertFalse(question.isBookmarked)
     }
 

@@ -1,5 +1,7 @@
 package jp.co.renmeto.quiz_kit.view.common.activity
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
@@ -29,5 +31,10 @@ class HTMLActivity : AppCompatActivity() {
         const val URL = "jp.co.renmeto.quiz_kit.url"
         const val TEXT = "jp.co.renmeto.quiz_kit.text"
         const val SCREEN_NAME_PARAM = "jp.co.renmeto.quiz_kit.text.screen_name_param"
+
+        fun open(activity: Activity, title: String, url: String, screenName: String, text: String? = null) {
+            activity.startActivity(Intent(activity, HTMLActivity::class.java).putExtra(TITLE_NAME, title).putExtra(URL, url)
+                .putExtra(TEXT, text).putExtra(SCREEN_NAME_PARAM, screenName))
+        }
     }
 }

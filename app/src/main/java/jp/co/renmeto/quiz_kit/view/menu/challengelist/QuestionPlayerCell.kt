@@ -1,6 +1,5 @@
 package jp.co.renmeto.quiz_kit.view.menu.challengelist
 
-import android.content.Intent
 import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
 import jp.co.renmeto.quiz_kit.QuizRuntime
@@ -32,11 +31,7 @@ class QuestionPlayerCell(nullQuiz: Quiz, private val quizCategory: QuizCategory,
             "<p><b>" + TextUtils.htmlEncode(it.playerTitle) + "</b><br>" +
                 TextUtils.htmlEncode(it.playerSubtitle).replace("\n", "<br>") + "</p>"
         }
-        val intent = Intent(activity, HTMLActivity::class.java)
-        intent.putExtra(HTMLActivity.TITLE_NAME, quizCategory.name)
-        intent.putExtra(HTMLActivity.URL, "file:///android_asset/data_html/")
-        intent.putExtra(HTMLActivity.TEXT, "<html><head>${QuizRuntime.viewSettings.css}</head><body>$rows</body></html>")
-        intent.putExtra(HTMLActivity.SCREEN_NAME_PARAM, "question_player/${quizCategory.id}")
-        activity.startActivity(intent)
+        HTMLActivity.open(activity, quizCategory.name, "file:///android_asset/data_html/", "question_player/${quizCategory.id}",
+            "<html><head>${QuizRuntime.viewSettings.css}</head><body>$rows</body></html>")
     }
 }

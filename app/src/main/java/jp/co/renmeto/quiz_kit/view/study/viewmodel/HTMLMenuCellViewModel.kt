@@ -1,6 +1,5 @@
 package jp.co.renmeto.quiz_kit.view.study.viewmodel
 
-import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.model.study.HtmlMenuContent
@@ -19,10 +18,6 @@ class HTMLMenuCellViewModel(private val content: HtmlMenuContent, clickLocker: C
         ChallengeListTextImageCellRenderer(R.drawable.qk_challenge_list_html_study_content_cell_background)
 
     override fun select(activity: FragmentActivity) {
-        val intent = Intent(activity, HTMLActivity::class.java)
-        intent.putExtra(HTMLActivity.TITLE_NAME, content.title)
-        intent.putExtra(HTMLActivity.URL, "file:///android_asset/data_html/" + content.path)
-        intent.putExtra(HTMLActivity.SCREEN_NAME_PARAM, content.path)
-        activity.startActivity(intent)
+        HTMLActivity.open(activity, content.title, "file:///android_asset/data_html/" + content.path, content.path)
     }
 }

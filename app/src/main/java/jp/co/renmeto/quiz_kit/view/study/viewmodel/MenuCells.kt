@@ -39,11 +39,7 @@ class AboutSukenCellViewModel(clickLocker: ClickLocker) : StudyCellViewModel(cli
         ChallengeListTextImageCellRenderer(R.drawable.qk_challenge_list_html_study_content_cell_background)
 
     override fun select(activity: FragmentActivity) {
-        val intent = Intent(activity, HTMLActivity::class.java)
-        intent.putExtra(HTMLActivity.TITLE_NAME, "検定について")
-        intent.putExtra(HTMLActivity.URL, "file:///android_asset/data_html/about_suken.html")
-        intent.putExtra(HTMLActivity.SCREEN_NAME_PARAM, "about_suken")
-        activity.startActivity(intent)
+        HTMLActivity.open(activity, "検定について", "file:///android_asset/data_html/about_suken.html", "about_suken")
     }
 }
 

@@ -9,7 +9,13 @@ import jp.co.renmeto.quiz_kit.ad.InvalidAdManager
 import jp.co.renmeto.quiz_kit.model.entity.type.BillingProductType
 import jp.co.renmeto.quiz_kit.model.infrastructure.repository.BillingProductRepositoryImpl
 import jp.co.renmeto.quiz_kit.model.infrastructure.repository.UserDataRepositoryImpl
+import jp.co.renmeto.quiz_kit.iconTaps
 import jp.co.renmeto.quiz_kit.runPendingFrames
+import jp.co.renmeto.quiz_kit.screenTexts
+import jp.co.renmeto.quiz_kit.shownDialog
+import jp.co.renmeto.quiz_kit.start as startScreen
+import jp.co.renmeto.quiz_kit.tapText
+import jp.co.renmeto.quiz_kit.texts
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -18,10 +24,8 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class BillingScreenActivityTest {
@@ -30,12 +34,10 @@ class BillingScreenActivityTest {
     private fun start(): BillingScreenActivity {
         // Lets the billing connection the app opened at start fetch the products first.
         idle()
-        return Robolectric.buildActivity(BillingScreenActivity::class.java).setup().get()
+        return startScreen(BillingScreenActivity::class.java)
     }
 
-    private fun BillingScreenActivity.nodes() = nodesIn(window.decorView)
-
-    private fun dialogNodes() = nodesIn(ShadowDialog.getLatestDialog().window!!.decorView)
+    private fun dialogTexts() = texts(shownDialog()!!.window!!.decorView)
 
     @After
     fun tearDown() {
@@ -46,7 +48,7 @@ class BillingScreenActivityTest {
 
     @Test
     fun plansAreListedWithPriceDescriptionAndLinks() {
-        val texts = start().nodes().texts()
+        val texts = screenTexts(start())
         assertTrue(texts.containsAll(listOf("学習集中プラン", "Stand-in subscription subscription.syuchuplansilver",
             "本気で勉強プラン", "Stand-in subscription subscription.honkiplansilver")))
         assertEquals(2, texts.count { it == "¥500/月" })
@@ -58,10 +60,10 @@ class BillingScreenActivityTest {
     @Test
     fun subscribingEndsNotPurchasedAndOkKeepsTheScreen() {
         val activity = start()
-        activity.nodes().click("登録")
+        tapText(activity, "登録")
         idle()
-        assertEquals(listOf("中断", "操作がキャンセルされました", "OK"), dialogNodes().texts())
-        dialogNodes().click("OK")
+        assertEquals(listOf("中断", "操作がキャンセルされました", "OK"), dialogTexts())
+        tapText(activity, "OK")
         idle()
         assertNull(activity.viewModel.state.value.dialog)
         assertFalse(activity.isFinishing)
@@ -70,18 +72,17 @@ class BillingScreenActivityTest {
     @Test
     fun restoringWithNothingBoughtLoadsThenSaysSo() {
         val activity = start()
-        activity.nodes().click("登録情報の復元")
+        tapText(activity, "登録情報の復元", settle = false)
         assertTrue(activity.viewModel.state.value.isLoading)
         idle()
         assertFalse(activity.viewModel.state.value.isLoading)
-        assertEquals(listOf("復元", "復元可能なアイテムはありません", "OK"), dialogNodes().texts())
+        assertEquals(listOf("復元", "復元可能なアイテムはありません", "OK"), dialogTexts())
     }
 
     @Test
     fun termsLinkOpensTheBrowser() {
         val activity = start()
-        activity.nodes().click("利用規約")
-        val intent = shadowOf(activity).nextStartedActivity
+        val intent = tapText(activity, "利用規約")!!
         assertEquals(Intent.ACTION_VIEW, intent.action)
         assertEquals(activity.getString(R.string.qk_developer_terms_of_use_url), intent.dataString)
     }
@@ -90,7 +91,7 @@ class BillingScreenActivityTest {
     fun closeButtonFinishes() {
         val activity = start()
         // The close icon is the one clickable without a label.
-        activity.nodes().first { it.isClickable && it.texts().isEmpty() }.click()
+        iconTaps(activity).single()()
         assertTrue(activity.isFinishing)
     }
 
@@ -100,14 +101,14 @@ class BillingScreenActivityTest {
         val adManagerBefore = QuizRuntime.adManager
         assertFalse(UserDataRepositoryImpl.shared.isEnableAdFree)
         BillingClient.StandIn.addPurchaseForTest(activity, BillingProductType.SyuchuPlan.id)
-        activity.nodes().click("登録情報の復元")
+        tapText(activity, "登録情報の復元")
         idle()
         assertTrue(UserDataRepositoryImpl.shared.isEnableAdFree)
         assertNotSame(adManagerBefore, QuizRuntime.adManager)
         assertTrue(QuizRuntime.adManager is InvalidAdManager)
         assertEquals("有効", activity.viewModel.state.value.products.first().button)
-        assertEquals("復元完了", dialogNodes().texts().first())
-        dialogNodes().click("OK")
+        assertEquals("復元完了", dialogTexts().first())
+        tapText(activity, "OK")
         assertTrue(activity.isFinishing)
     }
 }

@@ -3,10 +3,10 @@ package jp.co.renmeto.quiz_kit.view.menu.challengelist.dialog
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import jp.co.renmeto.quiz_kit.model.entity.type.BillingProductType
-import jp.co.renmeto.quiz_kit.view.setting.billing.click
-import jp.co.renmeto.quiz_kit.view.setting.billing.nodesIn
-import jp.co.renmeto.quiz_kit.view.setting.billing.texts
 import jp.co.renmeto.quiz_kit.runPendingFrames
+import jp.co.renmeto.quiz_kit.shownDialog
+import jp.co.renmeto.quiz_kit.tapText
+import jp.co.renmeto.quiz_kit.texts
 import org.junit.Assert.assertEquals
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -16,13 +16,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class BillingProductDialogFragmentTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun dialogNodes() = nodesIn(ShadowDialog.getLatestDialog().window!!.decorView)
+    private fun dialogTexts() = texts(shownDialog()!!.window!!.decorView)
 
     private fun showDialog(): ActivityController<FragmentActivity> {
         idle()
@@ -37,11 +36,10 @@ class BillingProductDialogFragmentTest {
 
     @Test
     fun purchaseEndsNotPurchased() {
-        showDialog()
-        assertTrue("¥500/月" in dialogNodes().texts())
-        dialogNodes().click("プランを始める")
-        idle()
-        assertEquals(listOf("中断", "操作がキャンセルされました", "OK"), dialogNodes().texts())
+        val activity = showDialog().get()
+        assertTrue("¥500/月" in dialogTexts())
+        tapText(activity, "プランを始める")
+        assertEquals(listOf("中断", "操作がキャンセルされました", "OK"), dialogTexts())
     }
 
     @Test
@@ -51,6 +49,6 @@ class BillingProductDialogFragmentTest {
         idle()
         val fragment = controller.get().supportFragmentManager.findFragmentByTag("billing") as BillingProductDialogFragment
         assertEquals(BillingProductType.HonkiPlan, fragment.product)
-        assertTrue("プランを始める" in dialogNodes().texts())
+        assertTrue("プランを始める" in dialogTexts())
     }
 }
