@@ -5,9 +5,10 @@ set -e
 LIBS=../android-libs/target/aar
 args=() pkgs=jp.flipout.quiz_kit.firebase:jp.co.renmeto.quiz_kit.external_access
 for d in "$LIBS"/*; do
-  [ -d "$d/res" ] && args+=(-S "$d/res")
+  [ -d "$d/res" ] || continue
+  args+=(-S "$d/res")
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" 2>/dev/null | head -1)
-  [ -n "$p" ] && [ -d "$d/res" ] && pkgs="$pkgs:$p"
+  [ -n "$p" ] && pkgs="$pkgs:$p"
 done
 mkdir -p target/generated-sources/r
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${args[@]}" \

@@ -1,13 +1,12 @@
 // Stand-in for Facebook Audience Network's settings (com.facebook.ads.AdSettings): the SDK is not served by
 // the registry this project builds from. Only what the AdGeneration SDK's MediationSdkInitializer reaches;
-// it keeps the values it is given.
+// it keeps the mixed-audience flag and logs the mediation service.
 package com.facebook.ads;
 
 import android.util.Log;
 
 public final class AdSettings {
     private static boolean mixedAudience = false;
-    private static String mediationService;
 
     private AdSettings() {
     }
@@ -21,7 +20,6 @@ public final class AdSettings {
     }
 
     public static void setMediationService(String service) {
-        mediationService = service;
         Log.d("AudienceNetwork", "mediation service " + service);
     }
 }

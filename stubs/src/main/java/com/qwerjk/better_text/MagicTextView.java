@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.util.AttributeSet;
 import android.widget.TextView;
 
 public class MagicTextView extends TextView {
@@ -18,10 +17,6 @@ public class MagicTextView extends TextView {
 
     public MagicTextView(Context context) {
         super(context);
-    }
-
-    public MagicTextView(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     /**

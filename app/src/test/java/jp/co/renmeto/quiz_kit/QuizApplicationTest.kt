@@ -18,6 +18,6 @@ class QuizApplicationTest {
         val groups = QuizRuntime.model.subjectGroups
         assertTrue(groups.isNotEmpty())
         assertTrue(groups.all { it.subjects.isNotEmpty() })
-        assertEquals(app.getString(R.string.app_name), QuizRuntime.model.name)
+        assertEquals(app.getString(R.string.qk_app_name), QuizRuntime.model.name)
     }
 }

@@ -54,7 +54,6 @@ public class ADG extends FrameLayout {
     private final ADGParams params = new ADGParams();
     private final Runnable loadTask;
     private AdFrameSize adFrameSize = AdFrameSize.SP;
-    private double adScale = 1.0;
     private ADGListener adListener;
     private ADGResponse response;
     private int failures = 0;
@@ -97,8 +96,8 @@ public class ADG extends FrameLayout {
         this.adFrameSize = adFrameSize;
     }
 
+    /** The stand-in shows no ad, so there is nothing to scale. */
     public void setAdScale(double adScale) {
-        this.adScale = adScale;
     }
 
     /** The stand-in shows no ad, so there is nothing to reload when the view's visibility changes. */

@@ -7,7 +7,6 @@ import android.net.Uri;
 class ADGParams {
     String locationId;
     ADG.AdFrameSize frameSize;
-    private String scheduleId;
 
     String getLocationId() {
         return locationId;
@@ -24,7 +23,6 @@ class ADGParams {
                     .appendQueryParameter("w", String.valueOf(frameSize.getWidth()))
                     .appendQueryParameter("h", String.valueOf(frameSize.getHeight()));
         }
-        if (scheduleId != null) query.appendQueryParameter("sch", scheduleId);
         return query.build().toString();
     }
 
@@ -32,7 +30,7 @@ class ADGParams {
         return response == null || response.shouldGetAdResponseFromServerNextTime;
     }
 
+    /** The stand-in keeps no schedule id. */
     void clearScheduleId() {
-        scheduleId = null;
     }
 }

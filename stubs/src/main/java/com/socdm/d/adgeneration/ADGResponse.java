@@ -7,10 +7,7 @@ import org.json.JSONObject;
 public class ADGResponse {
     public boolean shouldGetAdResponseFromServerNextTime = true;
 
-    private final JSONObject json;
-
     public ADGResponse(JSONObject json) {
-        this.json = json;
     }
 
     /** Moves to the response's next ad; false when none is left. */

@@ -40,7 +40,7 @@ object LocalNotificationScheduler {
             )
             val notification = NotificationCompat.Builder(context, CHANNEL_ID)
                 .setSmallIcon(R.drawable.qk_study_subject_cell_background_normal)
-                .setContentTitle(context.getString(R.string.app_name))
+                .setContentTitle(context.getString(R.string.qk_app_name))
                 .setContentText(context.getString(R.string.qk_local_notification_message))
                 .setContentIntent(open)
                 .setAutoCancel(true)
