@@ -16,6 +16,6 @@ object QuizCategoryIntentReader {
 
     fun read(intent: Intent): QuizCategory {
         val id = intent.getStringExtra(QUIZ_CATEGORY_ID)
-        return QuizRuntime.model.subjectGroups.flatMap { it.subjects }.flatMap { it.quizCategories }.first { it.id == id }
+        return QuizRuntime.model.quizCategories.first { it.id == id }
     }
 }

@@ -62,7 +62,7 @@ class GR private constructor(context: Context, soundResIDs: List<Int>) {
      * Starts the track looping, unless it is the one already playing.
      */
     fun playBGM(context: Context, @RawRes resID: Int) {
-        if (!PreferenceManager.getDefaultSharedPreferences(context).getBoolean(BGM_KEY, true)) {
+        if (!preferences.getBoolean(BGM_KEY, true)) {
             stopBGM()
             return
         }

@@ -3,6 +3,7 @@ package jp.co.renmeto.quiz_kit.model.common
 import android.content.Context
 import jp.co.renmeto.quiz_kit.model.study.DataTable
 import jp.co.renmeto.quiz_kit.model.study.HtmlMenuContent
+import jp.co.renmeto.quiz_kit.model.study.QuizCategory
 import jp.co.renmeto.quiz_kit.model.study.StudyObject
 import jp.co.renmeto.quiz_kit.model.study.Subject
 import jp.co.renmeto.quiz_kit.model.study.SubjectGroup
@@ -15,6 +16,12 @@ class Model(context: Context, app: ApplicationInformation, subjects: List<Subjec
     val subjectGroups: List<SubjectGroup> = DataTable.read(context, "${Subject.DATA_DIR}/subject_groups.csv").map { row ->
         SubjectGroup(row[0], row[1], subjects.filter { it.subjectGroupId == row[0] })
     }
+
+    /**
+     * Every quiz category of the app, group by group.
+     */
+    val quizCategories: List<QuizCategory>
+        get() = subjectGroups.flatMap { it.subjects }.flatMap { it.quizCategories }
 
     private val htmlMenuContents = DataTable.read(context, "${Subject.DATA_DIR}/html_menus.csv").map {
         HtmlMenuContent(it[0], it[1], it[2])

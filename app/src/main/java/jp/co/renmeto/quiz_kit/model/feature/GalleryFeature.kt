@@ -21,8 +21,7 @@ object GalleryFeature {
     fun init(context: Context) {
         enabled = context.resources.getBoolean(R.bool.qk_feature_gallery_enabled)
         studySubjectGroupGalleryQuizCategory = if (enabled) {
-            QuizRuntime.model.subjectGroups.flatMap { it.subjects }.flatMap { it.quizCategories }
-                .firstOrNull { it.questionClass == "KanjiKakiQuestion" }
+            QuizRuntime.model.quizCategories.firstOrNull { it.gallery.enabled == true }
         } else {
             null
         }

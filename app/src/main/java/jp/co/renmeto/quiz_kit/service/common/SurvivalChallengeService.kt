@@ -8,14 +8,12 @@ import jp.co.renmeto.quiz_kit.model.infrastructure.repository.UserDataRepository
 import jp.co.renmeto.quiz_kit.model.infrastructure.repository.UserDataRepositoryImpl
 
 /**
- * A survival run has no next challenge and is not gone on with later; its score joins the category's ranking.
+ * A survival run is the last challenge and is not gone on with later; its score joins the category's ranking.
  */
 class SurvivalChallengeService @JvmOverloads constructor(
     private val survivalChallenge: SurvivalChallenge,
     private val userDataRepository: UserDataRepository = UserDataRepositoryImpl.shared,
 ) : ChallengeService(survivalChallenge) {
-    override fun hasNextButton(): Boolean = false
-
     override fun save(context: Context) {
     }
 

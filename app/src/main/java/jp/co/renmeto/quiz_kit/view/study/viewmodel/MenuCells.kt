@@ -52,7 +52,7 @@ class TodaysRecommendedCellViewModel(clickLocker: ClickLocker) : QuizCellViewMod
 
     companion object {
         private fun todaysQuiz(): Quiz {
-            val quizzes = QuizRuntime.model.subjectGroups.flatMap { it.subjects }.flatMap { it.quizCategories }
+            val quizzes = QuizRuntime.model.quizCategories
                 .flatMap { it.quizzes.loadedQuizzes }
             return quizzes[Calendar.getInstance().get(Calendar.DAY_OF_YEAR) % quizzes.size]
         }
