@@ -2,7 +2,9 @@ package jp.co.renmeto.quiz_kit
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -28,6 +30,8 @@ fun <T : Activity> start(type: Class<T>, intent: Intent = Intent()): T =
     Robolectric.buildActivity(type, intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), type)).setup().get().also { idle() }
 
 fun shownDialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+
+fun dialogTexts(): List<String> = texts(shownDialog()!!.window!!.decorView)
 
 /**
  * The windows on screen, the latest dialog first.
@@ -92,8 +96,6 @@ fun iconTaps(activity: Activity): List<() -> Boolean> {
         .map { it.config[SemanticsActions.OnClick].action!! }
 }
 
-fun findText(view: View, text: String): View? = findTarget(view, text) as? View
-
 fun texts(view: View, out: MutableList<String> = mutableListOf()): List<String> {
     if (view.visibility != View.VISIBLE) return out
     if (view is TextView && view.text.isNotBlank()) out.add(view.text.toString())
@@ -120,6 +122,16 @@ fun tapText(activity: Activity, text: String, settle: Boolean = true): Intent? {
     }
     if (settle) idle()
     return shadowOf(activity).nextStartedActivity
+}
+
+/**
+ * Lets an app handle VIEW intents of the scheme, as a store, a browser or a companion app would.
+ */
+fun handle(scheme: String) {
+    val component = ComponentName("handler.$scheme", "Handler")
+    val packageManager = shadowOf(org.robolectric.RuntimeEnvironment.getApplication().packageManager)
+    packageManager.addActivityIfNotPresent(component)
+    packageManager.addIntentFilterForActivity(component, IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme(scheme) })
 }
 
 /**

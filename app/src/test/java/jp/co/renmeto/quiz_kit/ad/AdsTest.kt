@@ -1,13 +1,11 @@
 package jp.co.renmeto.quiz_kit.ad
 
 import android.app.Activity
-import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.ImageButton
 import com.socdm.d.adgeneration.ADG
-import intents.QuizCategoryIntentReader
 import jp.co.renmeto.app_kit.ad.AdInfo
 import jp.co.renmeto.app_kit.ad.AdSpot
 import jp.co.renmeto.app_kit.ad.AppKitAdSize
@@ -22,11 +20,8 @@ import jp.co.renmeto.quiz_kit.idle
 import jp.co.renmeto.quiz_kit.model.entity.data.BillingPurchase
 import jp.co.renmeto.quiz_kit.model.infrastructure.gateway.SharedPreferencesGatewayImpl
 import jp.co.renmeto.quiz_kit.model.infrastructure.repository.BillingProductRepositoryImpl
-import jp.co.renmeto.quiz_kit.screenTexts
 import jp.co.renmeto.quiz_kit.service.common.ActionWithWallAd
 import jp.co.renmeto.quiz_kit.start
-import jp.co.renmeto.quiz_kit.tapText
-import jp.co.renmeto.quiz_kit.view.menu.challengelist.DrillChallengeListActivity
 import jp.co.renmeto.quiz_kit.view.menu.courselist.DrillStudyAppActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -38,17 +33,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import jp.co.renmeto.quiz_kit.view.challenge.ChallengeTestSupport.challengeList
 
 @RunWith(RobolectricTestRunner::class)
 class AdsTest {
     private val app get() = QuizApplication.instance
-
-    private fun challengeList(): DrillChallengeListActivity {
-        val category = QuizRuntime.model.subjectGroups.flatMap { it.subjects }.flatMap { it.quizCategories }.first { it.id == "yomi_1" }
-        val list = start(DrillChallengeListActivity::class.java, Intent().also { QuizCategoryIntentReader.putQuizCategory(it, category) })
-        if ("OK" in screenTexts(list)) tapText(list, "OK")
-        return list
-    }
 
     @Test
     fun withAdsOnTheSpotsShowAHouseAdOrCollapseWhenNoAdComesAndWithAdsOffOrAdFreeNothing() {
@@ -56,7 +45,7 @@ class AdsTest {
         QuizRuntime.initialize(app, QuizRuntime.app, QuizRuntime.style, AdGenerationAdManager(app), QuizRuntime.tracker)
         // With a plan on sale its cell would take the more-apps banner's place.
         BillingProductRepositoryImpl.shared.clearFetchedProducts()
-        val list = challengeList()
+        val list = challengeList("yomi_1")
         assertTrue(list.topBanner!!.adView is HouseAdAdView && list.topBanner!!.isShown)
         // The AdGeneration stand-in never has an ad: after its retries the bottom banner collapses.
         assertTrue(list.bottomBanner!!.adView is AdGenerationAdView)
@@ -68,10 +57,10 @@ class AdsTest {
         assertEquals(ADG.AdFrameSize.RECT, adGenerationAdSizeFrom(AdInfo(AppKitAdSize.MEDIUM_RECTANGLE, false), 400).adFrameSize)
 
         SharedPreferencesGatewayImpl.shared.setPurchasedProducts(listOf(BillingPurchase("o", "subscription.syuchuplansilver", app.packageName, 0, "t")))
-        assertNull(challengeList().bottomBanner)
+        assertNull(challengeList("yomi_1").bottomBanner)
         SharedPreferencesGatewayImpl.shared.setPurchasedProducts(emptyList())
         QuizRuntime.initialize(app, QuizRuntime.app, QuizRuntime.style, shipped, QuizRuntime.tracker)
-        assertNull(challengeList().bottomBanner)
+        assertNull(challengeList("yomi_1").bottomBanner)
     }
 
     @Test

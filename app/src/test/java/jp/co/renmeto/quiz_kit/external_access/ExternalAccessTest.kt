@@ -1,13 +1,12 @@
 package jp.co.renmeto.quiz_kit.external_access
 
-import android.content.ComponentName
 import android.content.Intent
-import android.content.IntentFilter
 import android.net.Uri
 import androidx.fragment.app.FragmentActivity
 import jp.co.renmeto.quiz_kit.QuizApplication
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.amazon.AmazonExternalCollaborator
+import jp.co.renmeto.quiz_kit.handle
 import jp.co.renmeto.quiz_kit.idle
 import jp.co.renmeto.quiz_kit.screenTexts
 import jp.co.renmeto.quiz_kit.start
@@ -26,13 +25,6 @@ import org.robolectric.shadows.ShadowLog
 @RunWith(RobolectricTestRunner::class)
 class ExternalAccessTest {
     private val app get() = QuizApplication.instance
-
-    /** Lets an app handle VIEW intents of the scheme, as a store or a browser would. */
-    private fun handle(scheme: String) {
-        val component = ComponentName("handler.$scheme", "Handler")
-        shadowOf(app.packageManager).addActivityIfNotPresent(component)
-        shadowOf(app.packageManager).addIntentFilterForActivity(component, IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme(scheme) })
-    }
 
     private fun reviewRequests() = ShadowLog.getLogs().count { it.msg.contains("in_app_review/app_launched") }
 

@@ -8,8 +8,7 @@ import jp.co.renmeto.quiz_kit.view.challenge.ChallengeTestSupport.category
 import jp.co.renmeto.quiz_kit.view.challenge.ChallengeTestSupport.goOn
 import jp.co.renmeto.quiz_kit.view.challenge.ChallengeTestSupport.idle
 import jp.co.renmeto.quiz_kit.view.challenge.ChallengeTestSupport.start
-import jp.co.renmeto.quiz_kit.view.challenge.ChallengeTestSupport.visibleViews
-import android.widget.Button
+import jp.co.renmeto.quiz_kit.tapText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -46,11 +45,9 @@ class ChallengePauseTest {
         val activity = start(quiz)
         answer(activity, false)
         idle(100)
-        visibleViews(activity.window.decorView).filterIsInstance<Button>()
-            .first { it.text.toString() == activity.getString(R.string.qk_goto_top) }.performClick()
+        val top = tapText(activity, activity.getString(R.string.qk_goto_top))!!
 
         assertTrue(activity.isFinishing)
-        val top = shadowOf(activity).nextStartedActivity
         assertEquals("jp.co.renmeto.quiz_kit.view.menu.courselist.DrillStudyAppActivity", top.component?.className)
         assertEquals(1, start(quiz).challenge.status.index)
     }

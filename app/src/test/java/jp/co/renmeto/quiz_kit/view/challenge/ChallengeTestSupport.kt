@@ -10,6 +10,7 @@ import android.webkit.WebView
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
+import intents.QuizCategoryIntentReader
 import intents.QuizIntents
 import jp.co.renmeto.quiz_kit.QuizRuntime
 import jp.co.renmeto.quiz_kit.R
@@ -17,11 +18,13 @@ import jp.co.renmeto.quiz_kit.model.common.GR
 import jp.co.renmeto.quiz_kit.model.question.AnswerKind
 import jp.co.renmeto.quiz_kit.model.study.Quiz
 import jp.co.renmeto.quiz_kit.model.study.QuizCategory
+import jp.co.renmeto.quiz_kit.screenTexts
+import jp.co.renmeto.quiz_kit.start as startScreen
+import jp.co.renmeto.quiz_kit.tapText
 import jp.co.renmeto.quiz_kit.view.challenge.common.MCQuestionContentViewHolder
 import jp.co.renmeto.quiz_kit.view.challenge.math_jax_key_pad.MathKeyPadQuestionView
+import jp.co.renmeto.quiz_kit.view.menu.challengelist.DrillChallengeListActivity
 import jp.co.renmeto.quiz_kit.view.question.activity.QuizChallengeActivity
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -31,7 +34,7 @@ import java.time.Duration
  */
 object ChallengeTestSupport {
     fun category(id: String): QuizCategory =
-        QuizRuntime.model.subjectGroups.flatMap { it.subjects }.flatMap { it.quizCategories }.first { it.id == id }
+        QuizRuntime.model.quizCategories.first { it.id == id }
 
     /**
      * Animations end at once, as with animations off on a device: under Robolectric a running animation (shuriken
@@ -39,12 +42,15 @@ object ChallengeTestSupport {
      */
     fun start(quiz: Quiz): QuizChallengeActivity {
         ValueAnimator::class.java.getMethod("setDurationScale", Float::class.javaPrimitiveType).invoke(null, 0f)
-        val intent = Intent(RuntimeEnvironment.getApplication(), QuizChallengeActivity::class.java)
-        QuizIntents.putQuiz(intent, quiz)
-        val activity = Robolectric.buildActivity(QuizChallengeActivity::class.java, intent).setup().get()
-        idle(0)
-        return activity
+        return startScreen(QuizChallengeActivity::class.java, Intent().also { QuizIntents.putQuiz(it, quiz) })
     }
+
+    /**
+     * The category's challenge list as its menu cell opens it, its first-visit help closed.
+     */
+    fun challengeList(id: String): DrillChallengeListActivity =
+        startScreen(DrillChallengeListActivity::class.java, Intent().also { QuizCategoryIntentReader.putQuizCategory(it, category(id)) })
+            .also { if ("OK" in screenTexts(it)) tapText(it, "OK") }
 
     fun idle(millis: Long) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))

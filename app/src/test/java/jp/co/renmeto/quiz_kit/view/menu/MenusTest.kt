@@ -13,11 +13,12 @@ import jp.co.renmeto.quiz_kit.idle
 import jp.co.renmeto.quiz_kit.model.feature.GalleryFeature
 import jp.co.renmeto.quiz_kit.model.infrastructure.repository.UserDataRepositoryImpl
 import jp.co.renmeto.quiz_kit.model.question.KanjiKakiQuestion
-import jp.co.renmeto.quiz_kit.model.study.QuizCategory
 import jp.co.renmeto.quiz_kit.runPendingFrames
 import jp.co.renmeto.quiz_kit.screenTexts
 import jp.co.renmeto.quiz_kit.start
 import jp.co.renmeto.quiz_kit.tapText
+import jp.co.renmeto.quiz_kit.view.challenge.ChallengeTestSupport.category
+import jp.co.renmeto.quiz_kit.view.challenge.ChallengeTestSupport.challengeList
 import jp.co.renmeto.quiz_kit.view.common.activity.HTMLActivity
 import jp.co.renmeto.quiz_kit.view.common.activity.SettingsActivity
 import jp.co.renmeto.quiz_kit.view.kanjikaki.KanjiKakiQuestionGalleryActivity
@@ -40,18 +41,10 @@ class MenusTest {
 
     private val groups get() = QuizRuntime.model.subjectGroups
 
-    private fun category(id: String): QuizCategory = groups.flatMap { it.subjects }.flatMap { it.quizCategories }.first { it.id == id }
-
     private fun groupMenu(index: Int): DrillStudySubjectGroupActivity {
         val intent = Intent()
         IntentExtras.putSubjectGroup(intent, groups[index])
         return start(DrillStudySubjectGroupActivity::class.java, intent)
-    }
-
-    private fun challengeList(id: String): DrillChallengeListActivity {
-        val intent = Intent()
-        QuizCategoryIntentReader.putQuizCategory(intent, category(id))
-        return start(DrillChallengeListActivity::class.java, intent).also { if ("OK" in screenTexts(it)) tapText(it, "OK") }
     }
 
     @Test

@@ -1,16 +1,10 @@
 package jp.co.renmeto.quiz_kit.view.result
 
-import android.content.ComponentName
-import android.content.Intent
-import android.content.IntentFilter
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
-import intents.QuizCategoryIntentReader
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.gateway.repository.FeatureRepository
 import jp.co.renmeto.quiz_kit.model.question.KanjiKakiQuestion
@@ -22,7 +16,6 @@ import jp.co.renmeto.quiz_kit.screenTexts
 import jp.co.renmeto.quiz_kit.start as startScreen
 import jp.co.renmeto.quiz_kit.tapText
 import jp.co.renmeto.quiz_kit.view.kanjikaki.KanjiKakiQuestionGalleryActivity
-import jp.co.renmeto.quiz_kit.view.menu.challengelist.DrillChallengeListActivity
 import jp.co.renmeto.quiz_kit.view.result.screen.main.ChallengeResultNavigator
 import jp.co.renmeto.quiz_kit.view.result.screen.main.ChallengeResultScreen
 import jp.co.renmeto.quiz_kit.view.result.screen.main.ChallengeResultViewModel
@@ -47,7 +40,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import java.io.File
+import jp.co.renmeto.quiz_kit.handle
+import jp.co.renmeto.quiz_kit.view.challenge.ChallengeTestSupport.challengeList
 import quiz.challenge.base.QuestionContentView
 
 @RunWith(RobolectricTestRunner::class)
@@ -90,11 +84,6 @@ class ChallengeResultTest {
             val marks = shownDrawables(activity)
             listOf(R.drawable.qk_challenge_result_answer_maru, R.drawable.qk_challenge_result_answer_batsu, R.drawable.qk_challenge_result_answer_timeover)
                 .forEach { assertTrue(it in marks) }
-
-            val root = activity.window.decorView
-            val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-            root.draw(Canvas(bitmap))
-            File("target/challenge-result-$categoryId.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
     }
 
@@ -108,9 +97,7 @@ class ChallengeResultTest {
         iconTaps(activity)[0]()
         idle(0)
         assertTrue(question.isBookmarked)
-        val intent = Intent()
-        QuizCategoryIntentReader.putQuizCategory(intent, question.quizCategory)
-        val list = startScreen(DrillChallengeListActivity::class.java, intent)
+        val list = challengeList(question.quizCategory.id)
         assertTrue(screenTexts(list).toString(), "ブックマーク (1問)" in screenTexts(list))
         iconTaps(activity)[0]()
         assertFalse(question.isBookmarked)
@@ -158,12 +145,7 @@ class ChallengeResultTest {
         assertEquals("market://details?id=jp.co.renmeto.dictionarykanjiplus", store.dataString)
         assertNull(viewModel.state.value.dialog)
 
-        val dictionary = ComponentName("jp.co.renmeto.dictionarykanjiplus", "jp.co.renmeto.dictionarykanjiplus.MainActivity")
-        shadowOf(activity.packageManager).addActivityIfNotPresent(dictionary)
-        shadowOf(activity.packageManager).addIntentFilterForActivity(dictionary, IntentFilter(Intent.ACTION_VIEW).apply {
-            addCategory(Intent.CATEGORY_DEFAULT)
-            addDataScheme("dictionarykanjiplus")
-        })
+        handle("dictionarykanjiplus")
         val opened = tapText(activity, title)!!
         assertTrue(opened.dataString, opened.dataString!!.startsWith("dictionarykanjiplus://examples/"))
     }

@@ -1,7 +1,6 @@
 package jp.co.renmeto.quiz_kit.view.setting.billing
 
 import android.content.Intent
-import android.os.Looper
 import com.android.billingclient.api.BillingClient
 import jp.co.renmeto.quiz_kit.QuizRuntime
 import jp.co.renmeto.quiz_kit.R
@@ -12,10 +11,10 @@ import jp.co.renmeto.quiz_kit.model.infrastructure.repository.UserDataRepository
 import jp.co.renmeto.quiz_kit.iconTaps
 import jp.co.renmeto.quiz_kit.runPendingFrames
 import jp.co.renmeto.quiz_kit.screenTexts
-import jp.co.renmeto.quiz_kit.shownDialog
+import jp.co.renmeto.quiz_kit.dialogTexts
+import jp.co.renmeto.quiz_kit.idle
 import jp.co.renmeto.quiz_kit.start as startScreen
 import jp.co.renmeto.quiz_kit.tapText
-import jp.co.renmeto.quiz_kit.texts
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,19 +24,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class BillingScreenActivityTest {
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
     private fun start(): BillingScreenActivity {
         // Lets the billing connection the app opened at start fetch the products first.
         idle()
         return startScreen(BillingScreenActivity::class.java)
     }
-
-    private fun dialogTexts() = texts(shownDialog()!!.window!!.decorView)
 
     @After
     fun tearDown() {
@@ -61,10 +55,8 @@ class BillingScreenActivityTest {
     fun subscribingEndsNotPurchasedAndOkKeepsTheScreen() {
         val activity = start()
         tapText(activity, "登録")
-        idle()
         assertEquals(listOf("中断", "操作がキャンセルされました", "OK"), dialogTexts())
         tapText(activity, "OK")
-        idle()
         assertNull(activity.viewModel.state.value.dialog)
         assertFalse(activity.isFinishing)
     }
@@ -102,7 +94,6 @@ class BillingScreenActivityTest {
         assertFalse(UserDataRepositoryImpl.shared.isEnableAdFree)
         BillingClient.StandIn.addPurchaseForTest(activity, BillingProductType.SyuchuPlan.id)
         tapText(activity, "登録情報の復元")
-        idle()
         assertTrue(UserDataRepositoryImpl.shared.isEnableAdFree)
         assertNotSame(adManagerBefore, QuizRuntime.adManager)
         assertTrue(QuizRuntime.adManager is InvalidAdManager)

@@ -1,12 +1,11 @@
 package jp.co.renmeto.quiz_kit.view.menu.challengelist.dialog
 
-import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import jp.co.renmeto.quiz_kit.model.entity.type.BillingProductType
 import jp.co.renmeto.quiz_kit.runPendingFrames
-import jp.co.renmeto.quiz_kit.shownDialog
+import jp.co.renmeto.quiz_kit.dialogTexts
+import jp.co.renmeto.quiz_kit.idle
 import jp.co.renmeto.quiz_kit.tapText
-import jp.co.renmeto.quiz_kit.texts
 import org.junit.Assert.assertEquals
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -14,15 +13,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
 class BillingProductDialogFragmentTest {
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun dialogTexts() = texts(shownDialog()!!.window!!.decorView)
-
     private fun showDialog(): ActivityController<FragmentActivity> {
         idle()
         val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
