@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
-import jp.co.renmeto.quiz_kit.ad.AdaptiveListBannerView
 import jp.co.renmeto.quiz_kit.view.study.ClickLocker
 
 typealias AdBannerCell = AdBannerCellViewModel
@@ -20,16 +19,17 @@ open class AdBannerCellViewModel(
     clickLocker: ClickLocker,
 ) : StudyCellViewModel(clickLocker) {
     override fun createRenderer(): QKViewModelCellRenderer = object : QKViewModelCellRenderer {
-        /**
-         * The banner moves into a new holder each time: a list may ask for the cell's view again while the
-         * last one is still its child, and a list's own children cannot be taken out of it.
-         */
-        override fun createView(parent: ViewGroup, inflater: LayoutInflater): View {
-            (banner.parent as? ViewGroup)?.removeView(banner)
-            return FrameLayout(parent.context).apply { addView(banner) }
-        }
+        override fun createView(parent: ViewGroup, inflater: LayoutInflater): View = FrameLayout(parent.context)
 
+        /**
+         * The banner moves into the holder it is bound to: a list may ask for the cell's view again while the last
+         * one still holds the banner, and a recycled holder may hold the other banner cell's banner.
+         */
         override fun bindViewModel(view: View, viewModel: StudyCellViewModel, position: Int) {
+            if (banner.parent === view) return
+            (banner.parent as? ViewGroup)?.removeView(banner)
+            (view as ViewGroup).removeAllViews()
+            view.addView(banner)
         }
     }
 
