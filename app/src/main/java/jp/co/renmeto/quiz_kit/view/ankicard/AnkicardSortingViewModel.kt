@@ -47,17 +47,6 @@ class AnkicardSortingViewModel(
     var uiState by mutableStateOf(CategoryItem(currentContainer = ankicardModel))
         private set
 
-    /**
-     * Cards sorted since the last save.
-     */
-    private val progressedAnkicards = mutableSetOf<Ankicard>()
-
-    /**
-     * Cards sorted from the shuffled list while random order is on; checkActiveRandomList counts them in with
-     * the others.
-     */
-    private var activeRandomList: MutableList<Ankicard>? = null
-
     init {
         deal(ankicardModel, AnkicardStatus.UNCHALLENGED, false)
     }
@@ -79,7 +68,6 @@ class AnkicardSortingViewModel(
      */
     fun resetAnkicard(context: Context, ankicard: Ankicard, status: AnkicardStatus) {
         ankicard.status = status
-        (activeRandomList ?: progressedAnkicards).add(ankicard)
         uiState = uiState.copy(ankicards = uiState.ankicards - ankicard, needsDataPersist = true)
         systemTrackingService.trackPage(context, "ankicard/${status.name.lowercase()}", ankicard.id)
     }
@@ -88,27 +76,23 @@ class AnkicardSortingViewModel(
         uiState = uiState.copy(shouldScrollToTop = false)
     }
 
+    /**
+     * Random order keeps no list of its own: a card sorted from the shuffled list is saved with the others.
+     */
     fun checkActiveRandomList() {
-        activeRandomList?.let {
-            progressedAnkicards.addAll(it)
-            it.clear()
-        }
     }
 
     /**
      * Saves the status of every card once a card has been sorted since the last save.
      */
     fun checkProgressedAnkicards() {
-        if (progressedAnkicards.isNotEmpty()) {
+        if (uiState.needsDataPersist) {
             userDataRepository.saveAnkicard(cardsOf(ankicardModel))
-            progressedAnkicards.clear()
         }
         uiState = uiState.copy(needsDataPersist = false)
     }
 
     private fun deal(container: AnkicardContainer, status: AnkicardStatus, isRandom: Boolean) {
-        checkActiveRandomList()
-        activeRandomList = if (isRandom) mutableListOf() else null
         val cards = cardsOf(container).filter { it.status == status }
         uiState = uiState.copy(
             currentContainer = container,
