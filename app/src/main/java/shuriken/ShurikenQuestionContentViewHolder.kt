@@ -32,9 +32,9 @@ class ShurikenQuestionContentViewHolder(
 ) : MCQuestionContentViewHolder(challengeActivity, layoutResId, descriptionViewId) {
     private val flights = mutableListOf<ValueAnimator>()
 
-    override fun createChoiceButton(question: Question, number: Int, position: Int): Button =
+    override fun createChoiceButton(question: Question, number: Int): Button =
         AppCompatButton(activity).apply {
-            text = question.choices[number]
+            text = choiceText(question, number)
             setTextColor(Color.WHITE)
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 26f)
             setBackgroundResource(R.drawable.qk_challenge_shuriken)

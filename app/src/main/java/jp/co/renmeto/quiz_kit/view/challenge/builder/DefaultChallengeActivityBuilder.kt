@@ -81,13 +81,13 @@ abstract class DefaultChallengeActivityBuilder : ChallengeActivityBuilderInterfa
             questionResultEffectViewHolder = questionResultEffectViewHolder,
             delayBeforeHide = 1000,
             delayBeforeNext = 0,
-            answerWebView = answerWebView(challengeActivity)
+            answerWebView = provideAnswerHTMLQuestionWebView(challengeActivity)
         )
 
     /**
      * The web view the result of an answer shows in, for results in HTML; null shows it as text.
      */
-    protected open fun answerWebView(context: Context): HTMLQuestionWebView? = null
+    open fun provideAnswerHTMLQuestionWebView(context: Context): HTMLQuestionWebView? = null
 
     override fun buildQuestionBarButtonItem(challengeActivity: ChallengeActivity): QuestionBarButtonItem =
         if (challengeActivity.challenge.challengeTime > 0) TimeQuestionBarButtonItem() else NullQuestionBarButtonItem

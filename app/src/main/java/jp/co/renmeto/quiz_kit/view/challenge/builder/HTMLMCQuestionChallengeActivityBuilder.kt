@@ -17,7 +17,7 @@ open class HTMLMCQuestionChallengeActivityBuilder : DefaultChallengeActivityBuil
      */
     open val isDescriptionViewRenderQuestionIndex: Boolean = false
 
-    open fun provideAnswerHTMLQuestionWebView(context: Context): HTMLQuestionWebView = HTMLQuestionWebView(context)
+    override fun provideAnswerHTMLQuestionWebView(context: Context): HTMLQuestionWebView = HTMLQuestionWebView(context)
 
     override fun buildQuestionContentViewHolder(challengeActivity: ChallengeActivity): QuestionContentView =
         HTMLMCQuestionContentViewHolder(
@@ -26,6 +26,4 @@ open class HTMLMCQuestionChallengeActivityBuilder : DefaultChallengeActivityBuil
             isDescriptionViewRenderQuestionIndex,
             false
         )
-
-    override fun answerWebView(context: Context): HTMLQuestionWebView = provideAnswerHTMLQuestionWebView(context)
 }

@@ -50,7 +50,7 @@ open class MCQuestionContentViewHolder(
         choiceButtons.clear()
         val numbers = question.choices.indices.toList().let { if (shufflesChoices) it.shuffled() else it }
         numbers.forEachIndexed { position, number ->
-            val button = createChoiceButton(question, number, position)
+            val button = createChoiceButton(question, number)
             button.tag = number
             button.setOnClickListener { onChoiceClicked(question, position, number, button) }
             choiceButtons.add(button)
@@ -59,13 +59,13 @@ open class MCQuestionContentViewHolder(
     }
 
     /**
-     * The label of the choice of the given number, as shown at the given position.
+     * The label of the choice of the given number.
      */
-    protected open fun choiceText(question: Question, number: Int, position: Int): CharSequence = question.choices[number]
+    protected open fun choiceText(question: Question, number: Int): CharSequence = question.choices[number]
 
-    protected open fun createChoiceButton(question: Question, number: Int, position: Int): Button =
+    protected open fun createChoiceButton(question: Question, number: Int): Button =
         AppCompatButton(activity).apply {
-            text = choiceText(question, number, position)
+            text = choiceText(question, number)
             isAllCaps = false
             setTextColor(Color.rgb(0x21, 0x21, 0x21))
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f)

@@ -35,10 +35,4 @@ abstract class QuestionBarButtonItem : QuestionTimerInterface.QuestionTimerDeleg
 
     override fun OnQuestionTimerTick(questionTimer: QuestionTimerInterface, millSpent: Long, millRemain: Long) {
     }
-
-    override fun OnQuestionTimerWillAbort(questionTimer: QuestionTimerInterface) {
-    }
-
-    override fun OnQuestionTimerWillResume(questionTimer: QuestionTimerInterface) {
-    }
 }

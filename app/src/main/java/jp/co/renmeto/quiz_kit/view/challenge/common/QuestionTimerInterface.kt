@@ -8,9 +8,11 @@ interface QuestionTimerInterface {
     interface QuestionTimerDelegateInterface {
         fun OnQuestionTimerTick(questionTimer: QuestionTimerInterface, millSpent: Long, millRemain: Long)
 
-        fun OnQuestionTimerWillAbort(questionTimer: QuestionTimerInterface)
+        fun OnQuestionTimerWillAbort(questionTimer: QuestionTimerInterface) {
+        }
 
-        fun OnQuestionTimerWillResume(questionTimer: QuestionTimerInterface)
+        fun OnQuestionTimerWillResume(questionTimer: QuestionTimerInterface) {
+        }
     }
 
     val delegates: List<QuestionTimerDelegateInterface>

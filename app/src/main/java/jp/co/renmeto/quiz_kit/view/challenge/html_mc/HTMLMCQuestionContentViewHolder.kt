@@ -50,7 +50,7 @@ open class HTMLMCQuestionContentViewHolder(
     private fun choicesHTML(question: Question): String =
         question.choices.mapIndexed { i, choice -> "${circledNumber(i)} $choice" }.joinToString("<br>", "<p>", "</p>")
 
-    override fun choiceText(question: Question, number: Int, position: Int): CharSequence =
+    override fun choiceText(question: Question, number: Int): CharSequence =
         if (vertical) question.choices[number] else circledNumber(number)
 
     companion object {

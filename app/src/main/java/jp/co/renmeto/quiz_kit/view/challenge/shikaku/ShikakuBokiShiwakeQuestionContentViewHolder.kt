@@ -11,7 +11,7 @@ import jp.co.renmeto.quiz_kit.view.question.activity.ChallengeActivity
  */
 class ShikakuBokiShiwakeQuestionContentViewHolder(activity: ChallengeActivity) :
     HTMLMCQuestionContentViewHolder(activity, R.layout.qk_challenge_html_mc_question_content, true, true) {
-    override fun choiceText(question: Question, number: Int, position: Int): CharSequence {
+    override fun choiceText(question: Question, number: Int): CharSequence {
         val (debit, credit) = shiwakeSides(question.choices[number])
         return "（借）$debit\n（貸）$credit"
     }

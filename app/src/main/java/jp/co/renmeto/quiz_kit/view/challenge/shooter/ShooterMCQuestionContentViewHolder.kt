@@ -17,10 +17,4 @@ class ShooterMCQuestionContentViewHolder(challengeActivity: ChallengeActivity) :
     override fun OnQuestionTimerTick(questionTimer: QuestionTimerInterface, millSpent: Long, millRemain: Long) {
         timeBar.progress = (millRemain * timeBar.max / (millSpent + millRemain).coerceAtLeast(1L)).toInt()
     }
-
-    override fun OnQuestionTimerWillAbort(questionTimer: QuestionTimerInterface) {
-    }
-
-    override fun OnQuestionTimerWillResume(questionTimer: QuestionTimerInterface) {
-    }
 }
