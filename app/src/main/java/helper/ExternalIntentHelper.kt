@@ -29,10 +29,7 @@ object ExternalIntentHelper {
     fun recommendToFriends(activity: Activity) {
         val intent = Intent(Intent.ACTION_SEND)
         intent.type = "text/plain"
-        intent.putExtra(
-            Intent.EXTRA_TEXT,
-            activity.getString(R.string.qk_message_share_title) + "\nhttps://play.google.com/store/apps/details?id=" + QuizRuntime.app.bundleID
-        )
+        intent.putExtra(Intent.EXTRA_TEXT, QuizRuntime.app.getShareAppMessage(activity, activity.getString(R.string.qk_message_share_title)))
         IntentLauncher.startActivity(activity, Intent.createChooser(intent, activity.getString(R.string.qk_finish_interstitial_recommend)))
     }
 

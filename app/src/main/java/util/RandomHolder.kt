@@ -39,11 +39,9 @@ object RandomHolder {
          * the default preferences once the dialog is shown.
          */
         fun showOnce(activity: Activity, @StringRes messageResId: Int, prefKey: String) {
-            val prefs = PreferenceManager.getDefaultSharedPreferences(activity)
-            if (prefs.getBoolean(prefKey, false)) {
+            if (isFlagSet(prefKey)) {
                 return
             }
-            prefs.edit().putBoolean(prefKey, true).apply()
             AlertDialog.Builder(activity)
                 .setMessage(messageResId)
                 .setPositiveButton(R.string.qk_ok, null)

@@ -18,15 +18,12 @@ abstract class AdNetwork(val name: String) {
     }
 
     companion object {
-        private var passingAppOpenAd = false
-
         /**
-         * Set just before the app sends the user to another app, so that an app-open ad is not shown when
-         * they come back. This app shows no app-open ad.
+         * Called just before the app sends the user to another app, so that an app-open ad is not shown when
+         * they come back. This app shows no app-open ad, so there is nothing to hold back.
          */
         @JvmStatic
-        fun setPassingAppOpenAd(passing: Boolean) {
-            passingAppOpenAd = passing
+        fun setPassingAppOpenAd(@Suppress("UNUSED_PARAMETER") passing: Boolean) {
         }
     }
 }

@@ -3,13 +3,13 @@ package jp.co.renmeto.quiz_kit.model.feature
 import android.content.Context
 import android.content.res.XmlResourceParser
 import jp.co.renmeto.quiz_kit.R
+import jp.co.renmeto.quiz_kit.model.infrastructure.gateway.ResourceGatewayImpl
 
 /**
  * Remote values over the defaults in res/xml/qk_feature_firebase_remote_config_defaults.xml.
  */
 object FirebaseRemoteConfigFeature {
-    fun enabled(context: Context): Boolean =
-        context.resources.getBoolean(R.bool.qk_feature_firebase_remote_config_enabled)
+    fun enabled(context: Context): Boolean = ResourceGatewayImpl(context.resources).remoteConfig
 
     /**
      * The remote values merged over the defaults, once the app's ID service has fetched them.

@@ -18,10 +18,6 @@ import jp.co.renmeto.quiz_kit.model.common.GR;
 public abstract class CommonActivity extends QKBaseActivity {
     private AdView adView;
 
-    public boolean isPlayMusic() {
-        return false;
-    }
-
     /**
      * The view the screen's layout is set in.
      */

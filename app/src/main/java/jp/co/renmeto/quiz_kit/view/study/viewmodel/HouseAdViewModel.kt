@@ -15,7 +15,7 @@ import util.IntentLauncher
  * shown.
  */
 abstract class HouseAdViewModel(
-    private val activity: Activity,
+    @Suppress("UNUSED_PARAMETER") activity: Activity,
     private val placement: String,
     private val app: HouseAdFeature.HouseAdApp,
     private val index: Int,
