@@ -1,18 +1,23 @@
 package jp.co.renmeto.quiz_kit.model.study
 
 import android.content.Context
+import java.io.FileNotFoundException
 
 /**
  * Reads a CSV file of the app's data under assets/: one row a line, after a header line. Fields are split at
  * commas; a field quoted with " may hold commas and "" for a quote, and \n in a field is a line break.
  */
 object DataTable {
+    /**
+     * The rows of the file; none when the app ships no such file.
+     */
     fun read(context: Context, path: String): List<Array<String>> {
-        val names = context.assets.list(path.substringBeforeLast('/', "")) ?: emptyArray()
-        if (path.substringAfterLast('/') !in names) {
+        val stream = try {
+            context.assets.open(path)
+        } catch (e: FileNotFoundException) {
             return emptyList()
         }
-        return context.assets.open(path).bufferedReader(Charsets.UTF_8).useLines { lines ->
+        return stream.bufferedReader(Charsets.UTF_8).useLines { lines ->
             lines.drop(1).filter { it.isNotBlank() }.map { parseRow(it) }.toList()
         }
     }
