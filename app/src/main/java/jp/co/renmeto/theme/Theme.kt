@@ -21,13 +21,17 @@ private val PurplebookDarkColors = darkColorScheme(
     onPrimaryContainer = Color(0xFFF3E5F5),
 )
 
+private val BaselineLightColors = lightColorScheme()
+
+private val BaselineDarkColors = darkColorScheme()
+
 /**
  * Material 3 in its baseline colours, light or dark as the system is.
  */
 @Composable
 fun Theme(content: @Composable () -> Unit) {
     MaterialTheme(
-        colorScheme = if (isSystemInDarkTheme()) darkColorScheme() else lightColorScheme(),
+        colorScheme = if (isSystemInDarkTheme()) BaselineDarkColors else BaselineLightColors,
         content = content
     )
 }
