@@ -55,11 +55,12 @@ private fun composeNodes(view: View): List<SemanticsNode> = when {
 }
 
 /**
- * The view showing the text, or, in Compose content, the click action of the node showing it (just the text first).
+ * The view showing the text or named by it (an icon, such as the action bar's gear), or, in Compose content, the
+ * click action of the node showing it (just the text first).
  */
 private fun findTarget(view: View, text: String): Any? {
     if (view.visibility != View.VISIBLE) return null
-    if (view is TextView && view.text.toString().contains(text)) return view
+    if (view is TextView && view.text.toString().contains(text) || view.contentDescription?.toString() == text) return view
     if (view is ViewRootForTest) {
         return composeNodes(view).filter { n -> composeTexts(n).any { it.contains(text) } }.sortedBy { text !in composeTexts(it) }.firstNotNullOfOrNull { n ->
             generateSequence(n) { it.parent }.firstOrNull { SemanticsActions.OnClick in it.config }?.config?.get(SemanticsActions.OnClick)?.action

@@ -16,8 +16,12 @@ import androidx.core.view.children
 import androidx.lifecycle.ViewModelProvider
 import ankicard.AnkicardModelFactory
 import jp.co.renmeto.quiz_kit.QuizRuntime
+import jp.co.renmeto.quiz_kit.R
+import jp.co.renmeto.quiz_kit.start
+import jp.co.renmeto.quiz_kit.tapText
 import jp.co.renmeto.quiz_kit.model.ankicard.AnkicardStatus
 import jp.co.renmeto.quiz_kit.model.infrastructure.repository.UserDataRepositoryImpl
+import jp.co.renmeto.quiz_kit.view.common.activity.SettingsActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -136,6 +140,24 @@ class AnkicardSortingActivityTest {
         assertFalse(viewModel.uiState.ankicards.any { it.id == ok.id || it.id == ng.id })
         viewModel.filterItemsByStatus(AnkicardStatus.UNCLEARED)
         assertTrue(viewModel.uiState.ankicards.any { it.id == ng.id })
+    }
+
+    @Test
+    fun theSettingsResetDealsEveryCardAgain() {
+        launch()
+        val total = viewModel.uiState.totalCount
+        viewModel.resetAnkicard(activity, viewModel.uiState.ankicards.first(), AnkicardStatus.CLEARED)
+        controller.pause().stop().destroy()
+
+        val settings = start(SettingsActivity::class.java)
+        tapText(settings, settings.getString(R.string.qk_settings_ankicard_reset))
+        tapText(settings, settings.getString(R.string.qk_ok))
+        val stored = UserDataRepositoryImpl.shared.loadAnkicardData()
+        assertEquals(total, stored.size)
+        assertTrue(stored.all { it.status == AnkicardStatus.UNCHALLENGED })
+
+        launch()
+        assertEquals(total, viewModel.uiState.ankicards.size)
     }
 
     // Compose learns of state written outside its own snapshots when they are applied; a test applies them itself.

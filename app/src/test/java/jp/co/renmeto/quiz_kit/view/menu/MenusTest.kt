@@ -3,6 +3,10 @@ package jp.co.renmeto.quiz_kit.view.menu
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
+import androidx.core.view.children
+import androidx.preference.PreferenceManager
+import androidx.recyclerview.widget.RecyclerView
 import intents.QuizIntents
 import intents.SubjectIntents
 import extras.IntentExtras
@@ -17,6 +21,7 @@ import jp.co.renmeto.quiz_kit.runPendingFrames
 import jp.co.renmeto.quiz_kit.screenTexts
 import jp.co.renmeto.quiz_kit.start
 import jp.co.renmeto.quiz_kit.tapText
+import jp.co.renmeto.quiz_kit.texts
 import jp.co.renmeto.quiz_kit.view.challenge.ChallengeTestSupport.category
 import jp.co.renmeto.quiz_kit.view.challenge.ChallengeTestSupport.challengeList
 import jp.co.renmeto.quiz_kit.view.common.activity.HTMLActivity
@@ -137,6 +142,13 @@ class MenusTest {
         listOf(R.string.qk_award_certificate, R.string.qk_settings, R.string.qk_feature_faq).forEach {
             assertTrue(entries.toString(), list.getString(it) in entries)
         }
-        assertEquals(SettingsActivity::class.java.name, tapText(list, list.getString(R.string.qk_settings))!!.component!!.className)
+        val opened = tapText(list, list.getString(R.string.qk_settings))!!
+        assertEquals(SettingsActivity::class.java.name, opened.component!!.className)
+        val bgm = list.getString(R.string.qk_settings_bgm)
+        tapText(start(SettingsActivity::class.java, opened), bgm)
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(list).getBoolean("qk_settings_bgm", true))
+        val again = start(SettingsActivity::class.java)
+        assertFalse(again.findViewById<RecyclerView>(androidx.preference.R.id.recycler_view).children
+            .first { bgm in texts(it) }.findViewById<SwitchCompat>(androidx.preference.R.id.switchWidget).isChecked)
     }
 }
