@@ -1,6 +1,6 @@
 package jp.co.renmeto.quiz_kit
 
-import jp.co.renmeto.quiz_kit.ad.InvalidAdManager
+import jp.co.renmeto.quiz_kit.ad.AdGenerationAdManager
 import jp.co.renmeto.quiz_kit.external_access.ExternalAccessExternalCollaborator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -14,7 +14,7 @@ class QuizApplicationTest {
     fun bootBuildsTheRuntimeFromTheShippedData() {
         val app = QuizApplication.instance
         assertTrue(app.externalCollaborator is ExternalAccessExternalCollaborator)
-        assertTrue(QuizRuntime.adManager is InvalidAdManager)
+        assertTrue(QuizRuntime.adManager is AdGenerationAdManager)
         val groups = QuizRuntime.model.subjectGroups
         assertTrue(groups.isNotEmpty())
         assertTrue(groups.all { it.subjects.isNotEmpty() })

@@ -1,11 +1,15 @@
 package jp.co.renmeto.quiz_kit.ad
 
 import android.app.Activity
+import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageButton
+import androidx.core.view.children
 import com.socdm.d.adgeneration.ADG
+import extras.IntentExtras
 import jp.co.renmeto.app_kit.ad.AdInfo
 import jp.co.renmeto.app_kit.ad.AdSpot
 import jp.co.renmeto.app_kit.ad.AppKitAdSize
@@ -20,9 +24,11 @@ import jp.co.renmeto.quiz_kit.idle
 import jp.co.renmeto.quiz_kit.model.entity.data.BillingPurchase
 import jp.co.renmeto.quiz_kit.model.infrastructure.gateway.SharedPreferencesGatewayImpl
 import jp.co.renmeto.quiz_kit.model.infrastructure.repository.BillingProductRepositoryImpl
+import jp.co.renmeto.quiz_kit.model.infrastructure.repository.UserDataRepositoryImpl
 import jp.co.renmeto.quiz_kit.service.common.ActionWithWallAd
+import jp.co.renmeto.quiz_kit.screenTexts
 import jp.co.renmeto.quiz_kit.start
-import jp.co.renmeto.quiz_kit.view.menu.courselist.DrillStudyAppActivity
+import jp.co.renmeto.quiz_kit.view.menu.subjectlist.DrillStudySubjectGroupActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -32,6 +38,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.time.Duration
 import jp.co.renmeto.quiz_kit.view.challenge.ChallengeTestSupport.challengeList
 
@@ -40,28 +47,36 @@ class AdsTest {
     private val app get() = QuizApplication.instance
 
     @Test
-    fun withAdsOnTheSpotsShowAHouseAdOrCollapseWhenNoAdComesAndWithAdsOffOrAdFreeNothing() {
-        val shipped = QuizRuntime.adManager
-        QuizRuntime.initialize(app, QuizRuntime.app, QuizRuntime.style, AdGenerationAdManager(app), QuizRuntime.tracker)
+    @Config(qualifiers = "w360dp-h1200dp")
+    fun theShippedAdsShowAHouseAdOrCollapseWhenNoAdComesAndAdFreeNothing() {
+        assertTrue(QuizRuntime.adManager is AdGenerationAdManager)
         // With a plan on sale its cell would take the more-apps banner's place.
         BillingProductRepositoryImpl.shared.clearFetchedProducts()
         val list = challengeList("yomi_1")
         assertTrue(list.topBanner!!.adView is HouseAdAdView && list.topBanner!!.isShown)
-        // The AdGeneration stand-in never has an ad: after its retries the bottom banner collapses.
-        assertTrue(list.bottomBanner!!.adView is AdGenerationAdView)
-        assertEquals(View.GONE, list.bottomBanner!!.visibility)
-        // The top menu lays its banner cells out in a grid, which asks for their views again.
-        assertEquals(View.GONE, start(DrillStudyAppActivity::class.java).topBanner!!.visibility)
+        // House ads take the list banner's place at the bottom.
+        assertNull(list.bottomBanner)
+        assertTrue(app.getString(R.string.qk_house_ad_app_name) in screenTexts(list))
+        // The AdGeneration stand-in never has an ad: after its retries a subject group's native ad cell collapses.
+        // The menu lays its cells out in a grid, which asks for their views again.
+        UserDataRepositoryImpl.shared.course = QuizRuntime.model.subjectGroups[0].id
+        val menu = start(DrillStudySubjectGroupActivity::class.java, Intent().also { IntentExtras.putSubjectGroup(it, QuizRuntime.model.subjectGroups[0]) })
+        val nativeAd = banners(menu.window.decorView).single()
+        assertTrue(nativeAd.adView is AdGenerationAdView)
+        assertEquals(View.GONE, nativeAd.visibility)
         val size = adGenerationAdSizeFrom(AdInfo(AppKitAdSize.BANNER, true), 400)
         assertEquals(listOf(ADG.AdFrameSize.FREE, 400, 62, 401 / 320.0, true), listOf(size.adFrameSize, size.adFrameSize.width, size.adFrameSize.height, size.scale, size.isScaled))
         assertEquals(ADG.AdFrameSize.RECT, adGenerationAdSizeFrom(AdInfo(AppKitAdSize.MEDIUM_RECTANGLE, false), 400).adFrameSize)
 
         SharedPreferencesGatewayImpl.shared.setPurchasedProducts(listOf(BillingPurchase("o", "subscription.syuchuplansilver", app.packageName, 0, "t")))
-        assertNull(challengeList("yomi_1").bottomBanner)
+        val adFree = challengeList("yomi_1")
+        assertNull(adFree.topBanner)
+        assertFalse(app.getString(R.string.qk_house_ad_app_name) in screenTexts(adFree))
         SharedPreferencesGatewayImpl.shared.setPurchasedProducts(emptyList())
-        QuizRuntime.initialize(app, QuizRuntime.app, QuizRuntime.style, shipped, QuizRuntime.tracker)
-        assertNull(challengeList("yomi_1").bottomBanner)
     }
+
+    private fun banners(view: View): List<AdaptiveListBannerView> =
+        if (view is AdaptiveListBannerView) listOf(view) else (view as? ViewGroup)?.children?.flatMap { banners(it) }?.toList().orEmpty()
 
     @Test
     fun aHouseAdShowsACreativeRotatesEveryMinuteAndATapPromotesIt() {

@@ -13,6 +13,7 @@ import extras.IntentExtras
 import intents.QuizCategoryIntentReader
 import jp.co.renmeto.quiz_kit.QuizRuntime
 import jp.co.renmeto.quiz_kit.R
+import jp.co.renmeto.quiz_kit.dialogTexts
 import jp.co.renmeto.quiz_kit.idle
 import jp.co.renmeto.quiz_kit.model.feature.GalleryFeature
 import jp.co.renmeto.quiz_kit.model.infrastructure.repository.UserDataRepositoryImpl
@@ -150,5 +151,22 @@ class MenusTest {
         val again = start(SettingsActivity::class.java)
         assertFalse(again.findViewById<RecyclerView>(androidx.preference.R.id.recycler_view).children
             .first { bgm in texts(it) }.findViewById<SwitchCompat>(androidx.preference.R.id.switchWidget).isChecked)
+    }
+
+    @Test
+    fun theGearMenuMailsAnInquiryAndTellsWhatTheAppIs() {
+        val list = challengeList("yomi_1")
+        list.gearMenu().show(list.supportFragmentManager, "gear_menu")
+        idle()
+        val chooser = tapText(list, list.getString(R.string.qk_inquiry))!!
+        val mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_SENDTO, mail.action)
+        assertEquals("mailto:support@example.com", mail.dataString)
+        assertEquals("お問い合わせ (${QuizRuntime.app.name})", mail.getStringExtra(Intent.EXTRA_SUBJECT))
+
+        list.gearMenu().show(list.supportFragmentManager, "gear_menu")
+        idle()
+        tapText(list, list.getString(R.string.qk_feature_about_this_app_title))
+        assertEquals(listOf(R.string.qk_feature_about_this_app_title, R.string.qk_feature_about_this_app_text, R.string.qk_ok).map { list.getString(it) }, dialogTexts())
     }
 }
