@@ -69,5 +69,6 @@ class AmazonExternalCollaborator : DefaultExternalCollaborator() {
         // Amazon gets no in-app review flow here; it opens the store review page instead. The cast
         // requires the caller to be a FragmentActivity.
         openReviewDialog(activity as FragmentActivity)
+        onInAppReviewDialogCompleted(InAppReviewResult.Success)
     }
 }

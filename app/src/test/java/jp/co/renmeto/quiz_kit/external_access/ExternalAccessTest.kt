@@ -3,6 +3,7 @@ package jp.co.renmeto.quiz_kit.external_access
 import android.content.Intent
 import android.net.Uri
 import androidx.fragment.app.FragmentActivity
+import collaborator.InAppReviewResult
 import jp.co.renmeto.quiz_kit.QuizApplication
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.amazon.AmazonExternalCollaborator
@@ -56,6 +57,10 @@ class ExternalAccessTest {
         handle("amzn")
         amazon.openReviewDialog(activity)
         assertEquals("amzn://apps/android?p=${app.packageName}", shadowOf(activity).nextStartedActivity.dataString)
+        var review: InAppReviewResult? = null
+        amazon.openInAppReviewDialog(activity) { review = it }
+        assertEquals("amzn://apps/android?p=${app.packageName}", shadowOf(activity).nextStartedActivity.dataString)
+        assertEquals(InAppReviewResult.Success, review)
 
         app.externalCollaborator.openMoreApplications(activity)
         val moreApps = shadowOf(activity).nextStartedActivity

@@ -32,9 +32,9 @@ class QuestionUseCaseImpl private constructor() : QuestionUseCase {
                 // The -1 check is already covered by >= 0; any negative location leaves the title
                 // without ruby.
                 val hasRuby = question.furiganaLocation != -1 && question.furiganaLocation >= 0
-                // Both ends are inclusive, so location 2 with length 3 gives 2..5, one index past
-                // the furigana span.
-                val range = IntRange(question.furiganaLocation, question.furiganaLocation + question.furiganaLength)
+                // Both ends are inclusive, so location 2 with length 3 gives 2..4, the furigana
+                // span.
+                val range = IntRange(question.furiganaLocation, question.furiganaLocation + question.furiganaLength - 1)
                 buildAnnotatedStringWithRuby {
                     addText(description.substring(0, question.anaIchi))
                     addText(question.answer, Color.Red, strong = true)
@@ -59,9 +59,9 @@ class QuestionUseCaseImpl private constructor() : QuestionUseCase {
                         addText(description.substring(0, index))
                         addText(description.substring(index, index + count), Color.Red, strong = true)
                         addText(description.substring(index + count))
-                        // The ruby range ends at index + count inclusive, one past the last
+                        // The ruby range ends at index + count - 1 inclusive, the last
                         // highlighted character.
-                        setRuby(question.answer, IntRange(index, index + count))
+                        setRuby(question.answer, IntRange(index, index + count - 1))
                     }
                 } else {
                     buildAnnotatedStringWithRuby {

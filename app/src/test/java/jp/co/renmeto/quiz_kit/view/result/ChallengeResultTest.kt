@@ -76,7 +76,12 @@ class ChallengeResultTest {
             activity.challenge.userAnswers.forEach {
                 val title = QuestionUseCaseImpl.shared.resultTitle(it.question)
                 assertTrue("${title.text} in $texts", title.text in texts)
-                title.ruby?.let { ruby -> assertTrue(ruby in texts) }
+                title.ruby?.let { ruby ->
+                    assertTrue(ruby in texts)
+                    // The ruby stands over the red part, and its span is as wide.
+                    assertEquals(title.strong, title.text.slice(title.rangeOfRuby))
+                    assertEquals(title.strong!!.length, title.distanceOfRuby)
+                }
                 QuestionUseCaseImpl.shared.resultAnswer(it.question)?.let { answer -> assertTrue(answer in texts) }
             }
             listOf(R.string.qk_goto_top, R.string.qk_retry, R.string.qk_next).forEach { assertTrue(activity.getString(it) in texts) }
@@ -85,6 +90,15 @@ class ChallengeResultTest {
             listOf(R.drawable.qk_challenge_result_answer_maru, R.drawable.qk_challenge_result_answer_batsu, R.drawable.qk_challenge_result_answer_timeover)
                 .forEach { assertTrue(it in marks) }
         }
+    }
+
+    @Test
+    fun aKanjiWritingTitleWithNoFuriganaPlaceHasItsRubyOverTheWholeText() {
+        val question = KanjiKakiQuestion(category("kaki_1"), arrayOf("kaki_1_01", "●をあげる。", "", "て", "手"))
+        val title = QuestionUseCaseImpl.shared.resultTitle(question)
+        assertEquals("手をあげる。", title.text)
+        assertEquals(title.text.indices, title.rangeOfRuby)
+        assertEquals(title.text.length, title.distanceOfRuby)
     }
 
     private fun resultView(activity: QuizChallengeActivity): ComposeView =

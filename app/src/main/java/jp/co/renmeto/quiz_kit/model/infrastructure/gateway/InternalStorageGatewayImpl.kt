@@ -21,10 +21,9 @@ class InternalStorageGatewayImpl: InternalStorageGateway {
      */
     override fun <T : Serializable> load(id: String): T? {
         val fileStream: FileInputStream = context.openFileInput(id)
-        val objectStream = ObjectInputStream(fileStream)
         // The cast is unchecked against T's type arguments, so a mismatch there surfaces later at
         // the caller's use site.
-        return objectStream.readObject() as? T
+        return fileStream.use { ObjectInputStream(it).readObject() as? T }
     }
 
     /**
@@ -33,7 +32,6 @@ class InternalStorageGatewayImpl: InternalStorageGateway {
     override fun <T : Serializable> save(value: T, id: String) {
         val fileStream: FileOutputStream = context.openFileOutput(id, Context.MODE_PRIVATE)
         val objectStream = ObjectOutputStream(fileStream)
-        objectStream.writeObject(value)
-        objectStream.close()
+        objectStream.use { it.writeObject(value) }
     }
 }

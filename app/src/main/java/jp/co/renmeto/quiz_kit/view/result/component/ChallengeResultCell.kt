@@ -149,10 +149,10 @@ private fun TextArea(
                         // This is the number of characters before the ruby span. It equals
                         // rangeOfRuby.first when that index is within the text.
                         val leftRubySize = title.text.substring(0, title.rangeOfRuby.first).length
-                        // This counts characters from rangeOfRuby.last to the end, or 0 when last
+                        // This counts characters after rangeOfRuby.last to the end, or 0 when last
                         // lies past the text.
                         val rightRubySize = if (title.rangeOfRuby.last < title.text.length) {
-                            title.text.substring(title.rangeOfRuby.last).length
+                            title.text.substring(title.rangeOfRuby.last + 1).length
                         } else {
                             0
                         }
