@@ -240,6 +240,8 @@ abstract class QuestionContentView {
         descriptionView.drawContent(canvas)
         // The background is already painted onto the canvas, so its pixels can be released here.
         backgroundBitmap.recycle()
+      } else {
+        descriptionView.drawContent(canvas)
       }
     } else {
       descriptionView.drawContent(canvas)

@@ -86,6 +86,7 @@ fun DynamicHTMLView(
                         "UTF-8",
                         null
                     )
+                    tag = html
                 }
             },
             update = { webView: WebView ->
@@ -93,6 +94,11 @@ fun DynamicHTMLView(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 )
+                // A new html for the same place replaces the page; its height follows on load.
+                if (webView.tag != html) {
+                    webView.tag = html
+                    webView.loadDataWithBaseURL("file:///android_res/drawable/", html, "text/html", "UTF-8", null)
+                }
             }
         )
     }

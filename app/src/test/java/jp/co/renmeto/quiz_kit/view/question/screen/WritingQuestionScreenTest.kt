@@ -1,5 +1,7 @@
 package jp.co.renmeto.quiz_kit.view.question.screen
 
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.platform.ComposeView
 import jp.co.renmeto.quiz_kit.model.usecase.ScoringStandIn
 import jp.co.renmeto.quiz_kit.model.usecase.WritingScoringUseCaseImpl
 import jp.co.renmeto.quiz_kit.runPendingFrames
@@ -10,6 +12,7 @@ import jp.co.renmeto.quiz_kit.view.challenge.ChallengeTestSupport.category
 import jp.co.renmeto.quiz_kit.view.challenge.ChallengeTestSupport.idle
 import jp.co.renmeto.quiz_kit.view.challenge.ChallengeTestSupport.shownText
 import jp.co.renmeto.quiz_kit.view.challenge.ChallengeTestSupport.start
+import jp.co.renmeto.quiz_kit.view.question.component.DynamicHTMLView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -59,6 +62,17 @@ class WritingQuestionScreenTest {
         tapText(activity, "OK")
         assertFalse("Network Error" in screenTexts(activity))
         assertNull(challenge.result)
+    }
+
+    @Test
+    fun aNewPageForTheSamePlaceReplacesTheOldOne() {
+        val html = mutableStateOf("<p>Question one</p>")
+        activity.view.addView(ComposeView(activity).apply { setContent { DynamicHTMLView(html.value) } })
+        idle(100)
+        html.value = "<p>Question two</p>"
+        idle(100)
+        assertTrue(shownText(activity).contains("<p>Question two</p>"))
+        assertFalse(shownText(activity).contains("<p>Question one</p>"))
     }
 
     /**

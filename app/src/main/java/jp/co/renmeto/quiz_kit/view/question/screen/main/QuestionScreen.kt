@@ -32,7 +32,7 @@ fun QuestionScreen(
         // Pairs with OnAppear: sent once when the screen leaves composition.
         onDispose { viewModel.dispatch(ScreenAction.OnDisappear) }
     }
-    Box(modifier = Modifier
+    Box(modifier = modifier
         .fillMaxSize()
         .background(color = colorResource(state.backgroundColor))) {
         // Drawn before the Column inside the Box, so the image sits behind the question content.
