@@ -93,7 +93,7 @@ final class EbmlSniffer {
             }
             long contentSize = readVarint(extractorInput);
             // Larger sizes cannot be skipped, because advancePeekPosition takes an int.
-            if (contentSize < 0 || contentSize > 2147483647L) {
+            if (contentSize < 0 || contentSize > Integer.MAX_VALUE) {
                 return false;
             }
             if (contentSize != 0) {

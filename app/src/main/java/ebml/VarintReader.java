@@ -41,9 +41,8 @@ final class VarintReader {
     public static int parseVarintLength(int firstByte) {
         int i = 0;
         while (true) {
-            long[] masks = LENGTH_MASKS;
-            if (i < masks.length) {
-                if ((masks[i] & firstByte) != 0) {
+            if (i < LENGTH_MASKS.length) {
+                if ((LENGTH_MASKS[i] & firstByte) != 0) {
                     return i + 1;
                 }
                 i++;
@@ -81,9 +80,8 @@ final class VarintReader {
                 return -1;
             }
             int leadingByte = this.buffer[0] & 255;
-            int varintLength = parseVarintLength(leadingByte);
-            this.varintLength = varintLength;
-            if (varintLength == -1) {
+            this.varintLength = parseVarintLength(leadingByte);
+            if (this.varintLength == -1) {
                 throw new IllegalStateException("No valid varint length mask found");
             }
             this.state = 1;

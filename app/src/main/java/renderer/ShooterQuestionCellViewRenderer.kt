@@ -28,9 +28,9 @@ open class ShooterQuestionCellViewRenderer(
         challengeActivity: ChallengeActivity,
         challengeService: ChallengeService,
         questionResultContentGenerator: QuestionResultContentGenerator,
-        question: UserAnswer,
+        userAnswer: UserAnswer,
     ) {
-        (view as TextView).text = mark(question.answerKind) + "　" + rowText(question)
+        (view as TextView).text = mark(userAnswer.answerKind) + "　" + rowText(userAnswer)
     }
 
     protected open fun rowText(userAnswer: UserAnswer): String {

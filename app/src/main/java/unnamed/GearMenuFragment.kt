@@ -47,7 +47,7 @@ import certificate.AwardCertificateNavigator
  */
 class GearMenuFragment : DialogFragment() {
     // Optional extra menu entry: its title and the action run when tapped
-    var pendingAction: Pair<String, () -> Unit>? = null
+    var additionalAction: Pair<String, () -> Unit>? = null
 
     // The award certificate of the screen the menu is opened on, if it has one
     var awardCertificate: AwardCertificate? = null
@@ -125,7 +125,7 @@ class GearMenuFragment : DialogFragment() {
                             activity.startActivity(Intent(activity, BillingScreenActivity::class.java))
                             dismiss()
                         },
-                        onAdditionalAction = pendingAction
+                        onAdditionalAction = additionalAction
                     )
                 }
             }
@@ -214,10 +214,10 @@ class GearMenuFragment : DialogFragment() {
                             )
                             HorizontalDivider()
                         }
-                        if (pendingAction != null) {
-                            // pendingAction is a mutable property, so Kotlin cannot smart-cast it
+                        if (additionalAction != null) {
+                            // additionalAction is a mutable property, so Kotlin cannot smart-cast it
                             // after the null check and each read needs !!.
-                            ItemView(pendingAction!!.first, pendingAction!!.second)
+                            ItemView(additionalAction!!.first, additionalAction!!.second)
                             HorizontalDivider()
                         }
                     }

@@ -9,17 +9,12 @@ import jp.co.renmeto.quiz_kit.R
 import kotlin.random.Random
 
 /**
- * Small shared helpers of the screens: the app's random source, unchecked casts and dialogs shown once.
+ * Small shared helpers of the screens: the app's random source and dialogs shown once.
  */
 object RandomHolder {
     val random: Random = Random.Default
 
     val helper = Helper()
-
-    /**
-     * The value as it is, for a cast that follows.
-     */
-    fun cast(value: Any?): Any? = value
 
     /**
      * Whether the flag was set before; it is set from now on, so what is done once per flag asks this first.

@@ -26,14 +26,14 @@ class AdResponseListener implements AsyncTaskListener {
         // rethrown.
         try {
             final JSONObject iconAdJson = JsonUtils.fromJson(data);
-            adg.setResponse(adg, new ADGResponse(iconAdJson));
+            ADG.setResponse(adg, new ADGResponse(iconAdJson));
             // The new response must be stored first, because the schedule-id check reads it back
             // from adg.
-            if (adg.getParams(adg).shouldClearScheduleId(adg.getResponse(adg))) {
-                adg.getParams(adg).clearScheduleId();
+            if (ADG.getParams(adg).shouldClearScheduleId(ADG.getResponse(adg))) {
+                ADG.getParams(adg).clearScheduleId();
             }
 
-            adg.startMediation(adg);
+            ADG.startMediation(adg);
         } catch (NullPointerException e) {
             e.printStackTrace();
             LogUtils.w("adView has already been released.");
@@ -45,10 +45,10 @@ class AdResponseListener implements AsyncTaskListener {
         LogUtils.d("HTTP request failed.");
         // On failure the schedule id is always cleared and the response set to null, so the next
         // load goes to the server.
-        adg.getParams(adg).clearScheduleId();
+        ADG.getParams(adg).clearScheduleId();
         e.printStackTrace();
 
-        adg.setResponse(adg, null);
-        adg.getListener(adg).onFailedToReceiveAd(ADGConsts.ADGErrorCode.COMMUNICATION_ERROR);
+        ADG.setResponse(adg, null);
+        ADG.getListener(adg).onFailedToReceiveAd(ADGConsts.ADGErrorCode.COMMUNICATION_ERROR);
     }
 }

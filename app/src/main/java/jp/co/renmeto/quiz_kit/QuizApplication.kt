@@ -62,7 +62,7 @@ class QuizApplication : Application() {
         GR.reset(this, style.requiredSoundResIDs())
         // Must run before QuizRuntime.initialize, which builds ApplicationInformation from this
         // PackageInfo.
-        info = this.packageManager.getPackageInfoCompat(this.packageName, (PackageManager.GET_META_DATA))
+        info = this.packageManager.getPackageInfoCompat(this.packageName, PackageManager.GET_META_DATA)
 
         AppUtil.init(this.applicationContext)
 
@@ -126,9 +126,7 @@ class QuizApplication : Application() {
             return InvalidAdManager(application)
         }
         val adManagerClassName = application.getString(R.string.qk_ad_manager_class_name)
-        val adManager = Class.forName(adManagerClassName).getConstructor(Application::class.java).newInstance(application)
-
-        return adManager as AdManager
+        return Class.forName(adManagerClassName).getConstructor(Application::class.java).newInstance(application) as AdManager
     }
 
     // Optional modules are configured by class name; an empty name leaves the module out.
@@ -138,10 +136,8 @@ class QuizApplication : Application() {
             R.string.qk_module_initialization_math_jax_class_name
         ).forEach { id ->
             val name = getString(id)
-            // The name is looked up again by the same resource ID, so it is the same value that
-            // was just checked.
             if (name.isNotEmpty()) {
-                (Class.forName(resources.getString(id)).getDeclaredConstructor().newInstance() as ModuleInitialization).init(this)
+                (Class.forName(name).getDeclaredConstructor().newInstance() as ModuleInitialization).init(this)
             }
         }
     }

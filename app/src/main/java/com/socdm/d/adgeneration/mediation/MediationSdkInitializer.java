@@ -63,8 +63,8 @@ abstract class MediationSdkInitializer {
                 Object iSettingsBuilder = withInitListenerMethod.invoke(initSettingsBuilder, initLisnerObj);
                 // initialize() is looked up on the runtime class of the builder that
                 // withInitListener returns.
-                Method laterSettingsMethod = iSettingsBuilder.getClass().getMethod("initialize");
-                laterSettingsMethod.invoke(iSettingsBuilder);
+                Method initializeMethod = iSettingsBuilder.getClass().getMethod("initialize");
+                initializeMethod.invoke(iSettingsBuilder);
             }
 
         } catch (final ClassNotFoundException cnfe) {

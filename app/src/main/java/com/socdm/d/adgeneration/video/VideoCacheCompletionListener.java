@@ -25,7 +25,7 @@ class VideoCacheCompletionListener implements CachingDownloadTask.CachingDownloa
 
         // A null player means the manager was reset during the download, so the result is dropped
         // without any callback.
-        if (manager.getPlayer(manager) == null) {
+        if (ADGPlayerAdManager.getPlayer(manager) == null) {
             LogUtils.e("Already reset.");
             return;
         }

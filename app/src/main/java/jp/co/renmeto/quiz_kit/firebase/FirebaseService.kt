@@ -94,17 +94,17 @@ internal class FirebaseService : IDService {
      */
     @VisibleForTesting
     fun buildRemoteConfigValues(context: Context): Map<String, Any> {
-        val defautValues = FirebaseRemoteConfigFeature.getDefautValues(context)
+        val defaultValues = FirebaseRemoteConfigFeature.getDefautValues(context)
 
         // Starts as a copy of the defaults, so a key missing from Remote Config still has its
         // default value.
-        val defalutFeature = mutableMapOf<String, Any>().apply {
-            this.putAll(defautValues)
+        val remoteConfigValues = mutableMapOf<String, Any>().apply {
+            this.putAll(defaultValues)
         }
 
         val configValue = FirebaseRemoteConfig.getInstance()
 
-        defautValues.entries.forEach {
+        defaultValues.entries.forEach {
             val k = it.key
             // The type is chosen from the default value. A Boolean default is read with
             // getBoolean, and any other default is read with getString, so numbers come back as
@@ -114,9 +114,9 @@ internal class FirebaseService : IDService {
             } else {
                 configValue.getString(k)
             }
-            defalutFeature[k] = v
+            remoteConfigValues[k] = v
         }
 
-        return defalutFeature
+        return remoteConfigValues
     }
 }

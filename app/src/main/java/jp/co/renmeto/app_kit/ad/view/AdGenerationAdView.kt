@@ -67,8 +67,7 @@ class AdGenerationAdView(activity: Activity, adSpot: AdSpot) : AdView(activity, 
             }
 
             override fun onFailedToReceiveAd(code: ADGErrorCode?) {
-                var errorCode: Int
-                var message: String
+                val errorCode: Int
 
                 // Any code other than these two, including null, reports error 4 and starts a new
                 // load at once.
@@ -82,7 +81,7 @@ class AdGenerationAdView(activity: Activity, adSpot: AdSpot) : AdView(activity, 
                 }
 
                 // A null code has no name, so a fixed message is sent instead.
-                message = code?.name ?: "No error code error."
+                val message = code?.name ?: "No error code error."
                 notifyOnAdFailedToLoad(errorCode, message)
             }
 

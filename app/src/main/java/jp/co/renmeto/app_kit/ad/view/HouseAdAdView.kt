@@ -86,7 +86,7 @@ class HouseAdAdView(activity: Activity, adSpot: AdSpot) : AdView(activity, adSpo
         adButton.setPadding(0, 0, 0, 0);
         adButton.scaleType = ImageView.ScaleType.FIT_CENTER
 
-        var p: RelativeLayout.LayoutParams? = null
+        val p: RelativeLayout.LayoutParams
         // Adaptive spots fill the parent. Fixed sizes use their dp dimensions and are centered.
         if (adSpot.adInfo.isAdaptive) {
             p = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT)

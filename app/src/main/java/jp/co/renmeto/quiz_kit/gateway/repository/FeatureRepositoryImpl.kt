@@ -18,8 +18,7 @@ internal class FeatureRepositoryImpl(
      * The shared instance is created lazily, on first access, using the default gateway.
      */
     companion object {
-        private val sharedLazy = lazy { FeatureRepositoryImpl() }
-        val shared: FeatureRepository by sharedLazy
+        val shared: FeatureRepository by lazy { FeatureRepositoryImpl() }
     }
 
     /**

@@ -78,20 +78,20 @@ open class KanjiKakiQuestion(quizCategory: QuizCategory, csvArray: Array<String>
             furiganaLocationValue = -1
             furiganaLengthValue = 0
         } else {
-            val position_0 = furigana.indexOf("_")
+            val position = furigana.indexOf("_")
 
             // Furigana with no "_" is placed at the "●" position and covers one character.
-            if (position_0 == -1) {
+            if (position == -1) {
                 furiganaValue = furigana
                 furiganaLocationValue = anaIchi
                 furiganaLengthValue = 1
             } else {
                 // The text before "_" is the furigana; after it comes "location-length", e.g.
                 // "かん_2-1" gives location 2, length 1.
-                furiganaValue = furigana.substring(0, position_0)
+                furiganaValue = furigana.substring(0, position)
 
-                if (furigana.length > position_0) {
-                    val paraStringArray = furigana.substring(position_0 + 1).split("-", limit = 0)
+                if (furigana.length > position) {
+                    val paraStringArray = furigana.substring(position + 1).split("-", limit = 0)
 
                     if (paraStringArray.size != 2) {
                         furiganaLocationValue = 0

@@ -36,12 +36,10 @@ class MCUserAnswer(
             // listItem is given the chosen number, not choiceIndex, so the text comes from that
             // choice slot.
             val choice = NoteHelper.listItem(question.choices, number)
-            val description = if (answerKind == AnswerKind.TIMEOVER)
+            return if (answerKind == AnswerKind.TIMEOVER)
                 "TimeOver"
             else
                 choice
-
-            return description
         }
 
     val imagePath: String?

@@ -22,15 +22,12 @@ class UserDataRepositoryImpl(
     companion object {
 
         /**
+         * シングルトンインスタンス
+         *
          * Kotlin's lazy is synchronized by default, so the first access from any thread builds the
          * one shared instance with the default gateways.
          */
-        private val sharedDelegate = lazy { UserDataRepositoryImpl() }
-
-        /**
-         * シングルトンインスタンス
-         */
-        val shared: UserDataRepository by sharedDelegate
+        val shared: UserDataRepository by lazy { UserDataRepositoryImpl() }
     }
 
     /**

@@ -18,6 +18,6 @@ interface QuestionCellViewRenderer {
         challengeActivity: ChallengeActivity,
         challengeService: ChallengeService,
         questionResultContentGenerator: QuestionResultContentGenerator,
-        question: UserAnswer,
+        userAnswer: UserAnswer,
     )
 }

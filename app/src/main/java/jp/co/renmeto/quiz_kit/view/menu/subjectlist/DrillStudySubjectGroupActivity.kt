@@ -43,7 +43,7 @@ class DrillStudySubjectGroupActivity : SubjectGroupListActivity() {
     ) {
         // The course menu item exists only when course selection is enabled.
         if(featureRepository.courseSelection){
-            gearMenu().pendingAction = (strings.kanjiOrder to {
+            gearMenu().additionalAction = (strings.kanjiOrder to {
                 gearMenu().dismiss()
                 showCourseSelectionDialog(QuizRuntime.model.subjectGroups, StringsRepositoryImpl.shared,
                     UserDataRepositoryImpl.shared)

@@ -74,13 +74,13 @@ class ListViewChallengeResultViewHolder(
         override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
             val inflatedConvertView = convertView ?: renderer.newView(challengeActivity, parent)
 
-            val question = challengeService.challenge.userAnswers[position]
+            val userAnswer = challengeService.challenge.userAnswers[position]
             renderer.bindView(
                 view = inflatedConvertView,
                 challengeActivity = challengeActivity,
                 challengeService = challengeService,
                 questionResultContentGenerator = challengeActivity.builder.questionResultContentGenerator,
-                question = question,
+                userAnswer = userAnswer,
             )
             return inflatedConvertView
         }

@@ -2,7 +2,6 @@ package jp.co.renmeto.quiz_kit.view.study.activity
 
 import android.widget.GridView
 import jp.co.renmeto.quiz_kit.R
-import util.RandomHolder
 
 abstract class GridCellListActivity : QKViewModelListActivity() {
     protected lateinit var view: GridView
@@ -11,7 +10,7 @@ abstract class GridCellListActivity : QKViewModelListActivity() {
      * This relies on setupCells having set view and installed a QuizKitViewModelCellAdapter.
      */
     override fun notifyCellsChanged() {
-        (RandomHolder.cast(view.adapter) as QuizKitViewModelCellAdapter).notifyDataSetChanged()
+        (view.adapter as QuizKitViewModelCellAdapter).notifyDataSetChanged()
     }
 
     /**
