@@ -88,17 +88,15 @@ abstract class QuestionContentView {
     }
     // The button is null when no id is given or when the layout lacks it. In safe mode it stays
     // INVISIBLE, so it keeps its layout space but cannot be seen or tapped.
-    shareButton = run {
-      if (shareImageButtonRid != 0) {
-        container.findViewById<ImageButton>(shareImageButtonRid)?.apply {
-          setOnClickListener { onShareButtonClick(it) }
-          if (activity.resources.getBoolean(R.bool.qk_safe_mode)) {
-            visibility = View.INVISIBLE
-          }
+    shareButton = if (shareImageButtonRid != 0) {
+      container.findViewById<ImageButton>(shareImageButtonRid)?.apply {
+        setOnClickListener { onShareButtonClick(it) }
+        if (activity.resources.getBoolean(R.bool.qk_safe_mode)) {
+          visibility = View.INVISIBLE
         }
-      } else {
-        null
       }
+    } else {
+      null
     }
   }
 

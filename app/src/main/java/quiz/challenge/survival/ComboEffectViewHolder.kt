@@ -52,7 +52,6 @@ class ComboEffectViewHolder(
      * Shows or hides the wrapped holder's next button, since getNextButton returns it.
      */
     override fun setIsManualNext(isManualNext: Boolean) {
-        val nextButton = nextButton
         nextButton?.visibility = if (isManualNext) View.VISIBLE else View.INVISIBLE
     }
 
@@ -69,7 +68,7 @@ class ComboEffectViewHolder(
         if (challenge.status.combo <= 1) {
             return
         }
-        val animating = challenge.status.combo % 10 == 0
+        val isTenthCombo = challenge.status.combo % 10 == 0
         comboTextView.visibility = View.VISIBLE
         comboTextView.text = String.format("%dcombo!", challenge.status.combo)
         val qkStyle = challenge.quizCategory.qkStyle
@@ -84,9 +83,8 @@ class ComboEffectViewHolder(
         }
 
         // Every tenth combo gets a larger pop
-        val animatedNumberRatio: Float
         // For example, combo 20 scales to 1.7 and combo 21 to 1.4.
-        animatedNumberRatio = if (animating) {
+        val animatedNumberRatio = if (isTenthCombo) {
             1.7f
         } else {
             1.4f
@@ -110,8 +108,7 @@ class ComboEffectViewHolder(
             override fun onAnimationCancel(animator: Animator) {}
             override fun onAnimationRepeat(animator: Animator) {}
         })
-        animator.duration = 300
-            .toLong()
+        animator.duration = 300L
         animator.start()
     }
 

@@ -51,9 +51,8 @@ class SurvivalChallengeReadyViewHolder(
     private val tickRunnable = Runnable { tick() }
 
     init {
-        val v = view
         countTextView =
-            v?.findViewById<View>(R.id.qk_challenge_survival_challenge_ready_text) as InsideCircleTextView?
+            view?.findViewById<InsideCircleTextView>(R.id.qk_challenge_survival_challenge_ready_text)
         countTextView?.setOnTouchListener { _: View, _: MotionEvent -> true }
     }
 
@@ -66,6 +65,4 @@ class SurvivalChallengeReadyViewHolder(
             notifyOnChallengeReadyViewHolderDidFinish()
         }
     }
-
-    companion object
 }

@@ -25,7 +25,6 @@ class TegakiNoteView @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     companion object {
-        @JvmStatic
         fun createFrom(inflater: LayoutInflater): TegakiNoteView =
             inflater.inflate(R.layout.qk_challenge_tegaki_note, null) as TegakiNoteView
     }

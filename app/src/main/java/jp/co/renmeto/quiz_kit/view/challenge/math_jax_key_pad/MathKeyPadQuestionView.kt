@@ -78,10 +78,9 @@ class MathKeyPadQuestionView(challengeActivity: ChallengeActivity) : QuestionCon
         tegakiView.clear()
         noteView?.clearAll()
         userInputView.userInput?.let { i ->
-            if ((i.answerFields()?.size ?: 0) >= 2) {
-                val current = userInputView.userInput ?: return
+            if (i.answerFields().size >= 2) {
                 (descriptionView as MathJaxQuestionDescriptionView?)?.showUserInput(
-                    current
+                    i
                 )
             }
         }

@@ -8,7 +8,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.LinearLayoutCompat
-import androidx.appcompat.widget.AppCompatButton as f_2
+import androidx.appcompat.widget.AppCompatButton
 import userinput.UserInput
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.model.challenge.common.Challenge
@@ -37,15 +37,15 @@ class MathKeyPadUserInputView @JvmOverloads constructor(
      * Arrow and extension buttons are kept as fields because setQuestionWithChallenge toggles
      * their visibility and text per question.
      */
-    val prevButton: f_2 = createButton(context, "←")
-    val nextButton: f_2 = createButton(context, "→")
+    val prevButton: AppCompatButton = createButton(context, "←")
+    val nextButton: AppCompatButton = createButton(context, "→")
     /**
      * Extension buttons start blank and get their labels from the question's choices.
      */
-    val extButton1: f_2 = createButton(context, "")
-    val extButton2: f_2 = createButton(context, "")
-    val extButton3: f_2 = createButton(context, "")
-    val extButton4: f_2 = createButton(context, "")
+    val extButton1: AppCompatButton = createButton(context, "")
+    val extButton2: AppCompatButton = createButton(context, "")
+    val extButton3: AppCompatButton = createButton(context, "")
+    val extButton4: AppCompatButton = createButton(context, "")
     var delegate: Delegate? = null
 
     init {
@@ -120,17 +120,17 @@ class MathKeyPadUserInputView @JvmOverloads constructor(
      * The button's current label is the input token, so extension buttons send whatever choice
      * text was last assigned to them.
      */
-    private fun onButtonClick(view: MathKeyPadUserInputView, button: f_2, v: View?) {
-        view.userInput?.input(button.text.toString())
+    private fun onButtonClick(button: AppCompatButton) {
+        userInput?.input(button.text.toString())
         // Called even when input is nothing, so the delegate can refresh the shown partial answer
         // after each key.
-        view.userInput?.let { view.delegate?.onInputSubmitted(it) }
+        userInput?.let { delegate?.onInputSubmitted(it) }
     }
 
     /**
      * Width 0 with a weight splits the row width by weight, e.g. weights 2,1,1 give 50%, 25%, 25%.
      */
-    fun addToRow(parent: LinearLayoutCompat, keyPadButton: f_2, weight: Float) {
+    fun addToRow(parent: LinearLayoutCompat, keyPadButton: AppCompatButton, weight: Float) {
         parent.addView(
             keyPadButton, LinearLayoutCompat.LayoutParams(
                 0, ViewGroup.LayoutParams.MATCH_PARENT, weight
@@ -138,8 +138,8 @@ class MathKeyPadUserInputView @JvmOverloads constructor(
         )
     }
 
-    fun createButton(context: Context, text: String): f_2 {
-        return f_2(context).apply {
+    fun createButton(context: Context, text: String): AppCompatButton {
+        return AppCompatButton(context).apply {
             setText(text)
             setTextSize(TypedValue.COMPLEX_UNIT_DIP, 24F)
             typeface = Typeface.DEFAULT_BOLD
@@ -147,9 +147,9 @@ class MathKeyPadUserInputView @JvmOverloads constructor(
             setBackgroundResource(R.drawable.qk_challenge_result_button_background)
             // The click passes the button itself so onButtonClick can read its label at click
             // time.
-            setOnClickListener { v: View? ->
+            setOnClickListener {
                 onButtonClick(
-                    this@MathKeyPadUserInputView, this@apply, v
+                    this@apply
                 )
             }
         }
@@ -204,9 +204,5 @@ class MathKeyPadUserInputView @JvmOverloads constructor(
                 this.extButton4.visibility = View.INVISIBLE
             }
         }
-    }
-
-    override fun onChallengeStart(challenge: Challenge) {
-        super.onChallengeStart(challenge)
     }
 }

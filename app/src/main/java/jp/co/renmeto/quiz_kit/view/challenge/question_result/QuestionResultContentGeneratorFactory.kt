@@ -7,7 +7,6 @@ object QuestionResultContentGeneratorFactory {
     /**
      * The right answer with an effect, for challenges that move on to the next question by themselves.
      */
-    @JvmStatic
     fun create(): QuestionResultContentGenerator = object : QuestionResultContentGenerator {
         override fun hasEffect(): Boolean = true
 

@@ -25,11 +25,9 @@ public final class CommonComponentUIState {
     public boolean equals(Object other) {
         if (this == other) {
             return true;
-        } else {
-            // The class is final, so the instanceof check is enough for symmetric equality.
-            return !(other instanceof CommonComponentUIState) ?
-                    false : this.showBanner == ((CommonComponentUIState)other).showBanner;
         }
+        // The class is final, so the instanceof check is enough for symmetric equality.
+        return other instanceof CommonComponentUIState && this.showBanner == ((CommonComponentUIState) other).showBanner;
     }
 
     @Override

@@ -9,8 +9,8 @@ class DrillStudySubjectActivity : CategoryListActivity() {
     override fun getLayoutResID(): Int {
         // first() throws NoSuchElementException on a subject with no categories; only the first
         // category's hasImage picks the layout for all of them.
-        val categories = subject().quizCategories.first()
-        return if (categories.hasImage) {
+        val firstCategory = subject().quizCategories.first()
+        return if (firstCategory.hasImage) {
             QuizRuntime.style.drillSubjectHasImageLayoutResID()
         } else {
             QuizRuntime.style.drillSubjectLayoutResID()

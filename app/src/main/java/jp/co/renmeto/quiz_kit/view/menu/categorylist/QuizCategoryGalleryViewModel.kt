@@ -162,8 +162,7 @@ class QuizCategoryGalleryViewModel(override val model: QuizCategoryGallery,
             addView(mainLayout)
             addView(message)
         }
-        lateinit var dialog: AlertDialog
-        dialog = AlertDialog.Builder(activity)
+        val dialog = AlertDialog.Builder(activity)
             .setCustomTitle(title)
             .setView(rootLayout)
             .setPositiveButton(stringsRepository.storeDialogButton) { iface, which ->

@@ -74,13 +74,11 @@ internal class DrillQuizCategoryAwardCertificateViewModel(
 
             val bg = view.findViewById<View>(R.id.qk_study_object_cell)
             val image = view.findViewById<View>(R.id.qk_study_object_cell_image) as ImageView
-            val background = R.drawable.qk_challenge_list_bookmarks_quiz_cell_background
-            bg.setBackgroundResource(background)
+            bg.setBackgroundResource(R.drawable.qk_challenge_list_bookmarks_quiz_cell_background)
             image.setBackgroundResource(R.drawable.qk_challenge_list_award_certificate)
 
             val nameView = (view.tag as ViewHolder).titleView
-            val res = R.color.qk_challenge_list_special_cell_text_color
-            nameView?.setTextColor(ContextCompat.getColor(parent.context, res))
+            nameView?.setTextColor(ContextCompat.getColor(parent.context, R.color.qk_challenge_list_special_cell_text_color))
 
             return view
         }

@@ -80,7 +80,7 @@ class DrillStudySubjectGroupActivity : SubjectGroupListActivity() {
                 text = (if (course.id == userdataRepository.course) "✔ " else "") +  course.name
 
                 setOnClickListener {
-                    onCourseSelected(userdataRepository, course, this@DrillStudySubjectGroupActivity, dialog, it)
+                    onCourseSelected(userdataRepository, course, dialog, it)
                 }
             }
 
@@ -116,14 +116,13 @@ class DrillStudySubjectGroupActivity : SubjectGroupListActivity() {
 
     private fun onCourseSelected(
         userdataRepository: UserDataRepository, course: SubjectGroup,
-        drillStudySubjectGroupActivity: DrillStudySubjectGroupActivity,
         dialog: AlertDialog,
         view: View
     ) {
         // The choice is stored first so updateCourseSelection below reads it and switches
         // subjectGroup.
         userdataRepository.course = course.id
-        drillStudySubjectGroupActivity.updateCourseSelection(QuizRuntime.model, FeatureRepositoryImpl.shared, UserDataRepositoryImpl.shared)
+        updateCourseSelection(QuizRuntime.model, FeatureRepositoryImpl.shared, UserDataRepositoryImpl.shared)
         dialog.dismiss()
     }
 

@@ -31,7 +31,6 @@ import jp.co.renmeto.quiz_kit.view.study.activity.setBottomListBannerView
 import jp.co.renmeto.quiz_kit.view.study.activity.setTopListBannerView
 import jp.co.renmeto.quiz_kit.view.study.activity.topListBannerView
 import jp.co.renmeto.quiz_kit.view.study.viewmodel.AboutSukenCellViewModel
-import jp.co.renmeto.quiz_kit.view.study.viewmodel.AdBannerCell
 import jp.co.renmeto.quiz_kit.view.study.viewmodel.AdBannerCellViewModel
 import jp.co.renmeto.quiz_kit.view.study.viewmodel.AnkicardCellViewModel
 import jp.co.renmeto.quiz_kit.view.study.viewmodel.HouseAdCellViewModel
@@ -56,8 +55,8 @@ abstract class SubjectGroupListActivity : StudyActivity() {
     }
 
     /**
-     * Cell order: recommended, about, PR product or bottom ads, Ankicard, group headers, subjects,
-     * gallery, native ad, top banner ad.
+     * Cell order: recommended, about, PR product or top ads, Ankicard, group headers, subjects,
+     * gallery, native ad, bottom ads.
      */
     override fun buildCells(): MutableList<StudyCellViewModel> {
         val items = ArrayList<StudyCellViewModel>(subjectGroup.subjects.size)
@@ -70,7 +69,7 @@ abstract class SubjectGroupListActivity : StudyActivity() {
             items.add(AboutSukenCellViewModel(clickLocker))
         }
 
-        // A product flagged for top PR replaces the bottom ads. Only the first such product is
+        // A product flagged for top PR replaces the top ads. Only the first such product is
         // shown.
         val produt = BillingUseCaseImpl.shared.onSaleProducts.firstOrNull{ it.shouldShowPROnTop }
         if (produt != null) {
@@ -79,7 +78,7 @@ abstract class SubjectGroupListActivity : StudyActivity() {
 
         }else{
             if(QuizRuntime.adManager.houseAdEnabled && QuizRuntime.style.canAddMoreAppsOnStudyGroupFor(subjectGroup, true)) {
-            addBottomAds(items)
+            addTopAdCells(items)
         }
         }
 
@@ -112,7 +111,7 @@ abstract class SubjectGroupListActivity : StudyActivity() {
         )
 
         if(QuizRuntime.adManager.houseAdEnabled && QuizRuntime.style.canAddMoreAppsOnStudyGroupFor(subjectGroup, false)) {
-            addTopBannerAd(items)
+            addBottomAdCells(items)
         }
 
 
@@ -121,7 +120,7 @@ abstract class SubjectGroupListActivity : StudyActivity() {
 
     abstract fun createSubjectViewModel(subject: Subject): StudyCellViewModel
 
-    private fun addTopBannerAd(items: MutableList<StudyCellViewModel>) {
+    private fun addBottomAdCells(items: MutableList<StudyCellViewModel>) {
         if(HouseAdFeature.enabled) {
             addHouseAdSubjectCells(items, subjectGroup,
                 QuizRuntime.style.drillHouseAdSubjectLayoutResID(),
@@ -139,7 +138,7 @@ abstract class SubjectGroupListActivity : StudyActivity() {
         }
     }
 
-    private fun addBottomAds(items: MutableList<StudyCellViewModel>) {
+    private fun addTopAdCells(items: MutableList<StudyCellViewModel>) {
         if(HouseAdFeature.enabled) {
             // Without MoreApps the house-ad subject cell is always used. With it, a random boolean
             // picks between that cell and the MoreApps cell.
@@ -156,7 +155,7 @@ abstract class SubjectGroupListActivity : StudyActivity() {
                 adText = resources.getString(R.string.qk_study_app_ad_cell_text_string)
             )
             if (adView != null) {
-                items.add(AdBannerCell(this, adView, clickLocker))
+                items.add(AdBannerCellViewModel(this, adView, clickLocker))
             }
             setTopListBannerView(adView)
 

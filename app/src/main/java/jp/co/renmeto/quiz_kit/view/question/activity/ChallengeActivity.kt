@@ -127,13 +127,13 @@ abstract class ChallengeActivity : CommonActivity(), QuestionTimerInterface.Ques
     fun applyAnswer(userAnswer: UserAnswer, playSounds: Boolean) {
         // Answers for a question that is no longer current (late callbacks, timer ticks after
         // advancing) are dropped.
-        if (userAnswer.question != challenge.getCurrentQuestion()) {
+        if (userAnswer.question != challenge.currentQuestion) {
             return
         }
         // With maru answering on, a BATSU while the question is running does not end it: the sound
         // plays, the first such answer is kept in pendingAnswer, and the question stays open for
         // further input.
-        if (canAnswerWithMaru && userAnswer.getAnswerKind() == AnswerKind.BATSU && questionStarted) {
+        if (canAnswerWithMaru && userAnswer.answerKind == AnswerKind.BATSU && questionStarted) {
             musicPlayer?.playQuestionResult(this, challenge, userAnswer)
             if (pendingAnswer == null) {
                 pendingAnswer = userAnswer
@@ -219,7 +219,7 @@ abstract class ChallengeActivity : CommonActivity(), QuestionTimerInterface.Ques
 
         // A held-back BATSU never carries over to the next question.
         pendingAnswer = null
-        val question = challenge.getCurrentQuestion()
+        val question = challenge.currentQuestion
         // The question sound is skipped in pending mode because the question has not really
         // started yet.
         if (!needsPendingQuestion) {
@@ -227,18 +227,18 @@ abstract class ChallengeActivity : CommonActivity(), QuestionTimerInterface.Ques
         }
         navigationBarManager.setQuestion(question)
         questionIndexView?.indexViewUpdateIndex(challenge)
-        resultViewHolder?.setQuestion(challenge, challenge.getCurrentQuestion())
+        resultViewHolder?.setQuestion(challenge, challenge.currentQuestion)
         contentViewHolder?.setChallenge(challenge)
     }
 
-    private val isWritingQuestion: Boolean get() = challenge.getCurrentQuestion().questionType == QuestionType.WRITING
+    private val isWritingQuestion: Boolean get() = challenge.currentQuestion.questionType == QuestionType.WRITING
 
     fun removeResultView() {
         val count = view.childCount
         for (i in 0 until count) {
             // Only the first result view found is removed, and the loop stops right away so the
             // removal does not shift the indices still being visited.
-            if (view.getChildAt(i).getTag() === RESULT_VIEW_TAG) {
+            if (view.getChildAt(i).tag === RESULT_VIEW_TAG) {
                 view.removeViewAt(i)
                 break
             }
@@ -316,12 +316,12 @@ abstract class ChallengeActivity : CommonActivity(), QuestionTimerInterface.Ques
 
 
     override fun getScreenNameParam(): String {
-        return challenge.getChallengeID()
+        return challenge.challengeID
     }
 
 
     protected override fun qkStyle(): QKStyle {
-        return challenge.getQuizCategory().qkStyle
+        return challenge.quizCategory.qkStyle
     }
 
     /**
@@ -364,7 +364,7 @@ abstract class ChallengeActivity : CommonActivity(), QuestionTimerInterface.Ques
         // zero still ends the question.
         if (millRemain < 500) {
             // 確実に時間切れにする
-            submitAnswer(UserAnswer.createTimeoverUserAnswer(challenge.getCurrentQuestion()))
+            submitAnswer(UserAnswer.createTimeoverUserAnswer(challenge.currentQuestion))
         } else if (millSpent > 0) {
             musicPlayer?.playTick(this, challenge)
         }
@@ -408,16 +408,15 @@ abstract class ChallengeActivity : CommonActivity(), QuestionTimerInterface.Ques
 
     fun showPauseDialog() {
         releaseQuestionResources()
-        val activity = this
         val builder = AlertDialog.Builder(this)
             .setTitle(challengeService.pauseTitleResID)
             .setMessage(challengeService.pauseMessageResID)
             .setPositiveButton(challengeService.pauseActionResID) { _, _ ->
-                activity.challenge.pauseChallenge()
-                activity.saveIfStatusChanged()
-                activity.finish()
+                challenge.pauseChallenge()
+                saveIfStatusChanged()
+                finish()
             }
-            .setNegativeButton(R.string.qk_cancel) { _, _ -> activity.resumeQuestionTimer() }
+            .setNegativeButton(R.string.qk_cancel) { _, _ -> resumeQuestionTimer() }
         // Not cancelable, so the only way out is to leave (pause and save) or cancel, which
         // resumes the timer; resources were already released above.
         builder.setCancelable(false)
@@ -533,9 +532,8 @@ abstract class ChallengeActivity : CommonActivity(), QuestionTimerInterface.Ques
     }
 
     private fun registerLayoutListener() {
-        val activity = this
         val observer = view.viewTreeObserver ?: return
-        observer.addOnGlobalLayoutListener { activity.onFirstLayout() }
+        observer.addOnGlobalLayoutListener { onFirstLayout() }
     }
 
     private fun onFirstLayout() {
@@ -559,7 +557,7 @@ abstract class ChallengeActivity : CommonActivity(), QuestionTimerInterface.Ques
         // The description dialog takes priority over the help image; a resource ID of 0 means
         // none.
         if (builder.challengeDescriptionResID != 0) {
-            builder.challengeDescriptionResID?.let {
+            builder.challengeDescriptionResID.let {
                 String.format(
                     "ChallengeActivity.IsHelpDialogShown_%d",
                     builder.challengeDescriptionResID
@@ -624,7 +622,7 @@ abstract class ChallengeActivity : CommonActivity(), QuestionTimerInterface.Ques
 
     override fun setObjectsOnCreate() {
         this.applyChallenge(createChallenge(intent))
-        builder = challenge.getQuizCategory().getChallengeActivityBuilder()!!
+        builder = challenge.quizCategory.getChallengeActivityBuilder()!!
     }
 
     override fun onResume() {
@@ -750,7 +748,7 @@ abstract class ChallengeActivity : CommonActivity(), QuestionTimerInterface.Ques
                 challengeResultView.visibility = View.INVISIBLE
             }
             Handler(Looper.getMainLooper()).postDelayed(showResultRunnable,
-                it.challengeResultViewShowDelay.toLong()
+                it.challengeResultViewShowDelay
             )
         } ?: goToNextChallenge(false)
     }

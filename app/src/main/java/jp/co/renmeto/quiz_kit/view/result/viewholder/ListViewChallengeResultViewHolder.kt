@@ -21,7 +21,7 @@ class ListViewChallengeResultViewHolder(
      * The list weight of 1 with height 0 fills the space left by siblings in the vertical parent.
      */
     override fun buildContentView(parentView: ViewGroup): View {
-        val listView = ListView(challengeActivity).apply {
+        return ListView(challengeActivity).apply {
             isScrollingCacheEnabled = false
             adapter = AnswerListAdapter()
             layoutParams = LinearLayout.LayoutParams(
@@ -39,8 +39,6 @@ class ListViewChallengeResultViewHolder(
                 this.dividerHeight = 0
             }
         }
-
-        return listView
     }
 
     private inner class AnswerListAdapter : BaseAdapter() {

@@ -1,5 +1,6 @@
 package jp.co.renmeto.quiz_kit.view.result.viewholder
 
+import android.graphics.Color
 import android.os.Handler
 import android.os.Looper
 import android.util.TypedValue
@@ -49,9 +50,9 @@ class QAQuestionChallengeResultViewHolder(challengeActivity: ChallengeActivity) 
         val tv = TextView(challengeActivity)
         tv.setText(R.string.qk_challenge_result_loading_ads)
         tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, challengeActivity.resources.getDimensionPixelSize(R.dimen.qk_normal_textSize).toFloat())
-        // Sets white text on a black background; these are ARGB ints.
-        tv.setTextColor(-0x1)
-        tv.setBackgroundColor(-0x1000000)
+        // Sets white text on a black background.
+        tv.setTextColor(Color.WHITE)
+        tv.setBackgroundColor(Color.BLACK)
         tv.gravity = Gravity.CENTER
         tv.layoutParams = LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -72,9 +73,8 @@ class QAQuestionChallengeResultViewHolder(challengeActivity: ChallengeActivity) 
         class EventListener(private val challengeActivity: ChallengeActivity) : ActionWithWallAd.AdEventAction {
 
             override fun onAdOpened() {
-                val h = Handler(Looper.getMainLooper())
                 // Waits 200 ms on the main thread after the ad opens before moving on.
-                h.postDelayed({ challengeActivity.goToNextChallenge(true) }, 200)
+                Handler(Looper.getMainLooper()).postDelayed({ challengeActivity.goToNextChallenge(true) }, 200)
             }
 
             override fun onNoAdAction() {

@@ -79,10 +79,6 @@ fun BillingScreen(modifier: Modifier, viewModel: ScreenViewModel<UIState, Billin
                 .padding(paddingValues)
                 .background(Color.White)
         ) {
-            // These bare reads of constraints and minHeight have no effect on layout; minHeight is
-            // read from constraints, so keep the order if either is kept.
-            constraints
-            minHeight
             // The scroll state is remembered outside LoadingView, so the position is kept when
             // LoadingView switches its content.
             val scrollState = rememberScrollState()

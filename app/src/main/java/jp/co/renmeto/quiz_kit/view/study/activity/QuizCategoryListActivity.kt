@@ -229,9 +229,9 @@ abstract class QuizCategoryListActivity : StudyCellListActivity() {
             viewModels.add(MoreAppsBannerCell(this, quizCategory, fallbackBanner, clickLocker))
         }
         setTopListBannerView(fallbackBanner)
-        // The promo cell is added only when no bottom banner exists, so the two are never stacked.
+        // The promo cell is added only when no top banner exists, so the two are never stacked.
         if (topListBannerView() != null) return
-        if (MoreAppsFeature.enabled(this)!!) addPromoCell(viewModels)
+        if (MoreAppsFeature.enabled(this)) addPromoCell(viewModels)
     }
 
     /**
@@ -278,11 +278,11 @@ abstract class QuizCategoryListActivity : StudyCellListActivity() {
      * Returns null when the spot is disabled; the flag only picks the "top" or "bottom" screen
      * name.
      */
-    private fun createBannerView(spot: AdSpot, isTooltip: Boolean): AdaptiveListBannerView? {
+    private fun createBannerView(spot: AdSpot, isTop: Boolean): AdaptiveListBannerView? {
         return if (spot.enabled) AdaptiveListBannerView(
             activity = this,
             spot = spot,
-            screenName = "challenge_list/${if (isTooltip) "top" else "bottom"}",
+            screenName = "challenge_list/${if (isTop) "top" else "bottom"}",
             horizontalMarginResId = R.dimen.qk_challenge_list_quiz_cell_layout_margin,
             verticalMarginResId = R.dimen.qk_challenge_list_quiz_cell_layout_margin,
             backgroundResId = R.drawable.qk_challenge_list_ad_cell_background,

@@ -130,22 +130,19 @@ abstract class StudyActivity : GridCellListActivity()
 	protected open fun addHouseAdCell(vms: MutableList<Any?>, studyObject: StudyObject, index: Int, onResume: Boolean)
 	{
 		// 自社広告を表示します。
-		val houseAd = HouseAdFeature
-		if (!houseAd.enabled)
+		if (!HouseAdFeature.enabled)
 		{
 			return
 		}
-		var impression: HouseAdViewModel
+		val impression: HouseAdViewModel
 		if (onResume)
 		{
-			val impressionRow = HouseAdOnResumeCellViewModel(this, studyObject, houseAd.app, index, clickLocker)
-			impression = impressionRow
-			houseAdOnResumeImpIds.add(impressionRow.impressionId())
+			impression = HouseAdOnResumeCellViewModel(this, studyObject, HouseAdFeature.app, index, clickLocker)
+			houseAdOnResumeImpIds.add(impression.impressionId())
 		}
 		else
 		{
-			val impressionRow = HouseAdCellViewModel(this, studyObject, houseAd.app, index, clickLocker)
-			impression = impressionRow
+			impression = HouseAdCellViewModel(this, studyObject, HouseAdFeature.app, index, clickLocker)
 		}
 		vms.add(impression)
 	}

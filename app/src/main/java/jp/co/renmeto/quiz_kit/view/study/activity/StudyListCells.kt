@@ -10,16 +10,10 @@ import jp.co.renmeto.quiz_kit.model.study.SubjectGroup
 import jp.co.renmeto.app_kit.ad.AdSpot
 import jp.co.renmeto.quiz_kit.view.study.viewmodel.AdSpotCellViewModel
 import jp.co.renmeto.quiz_kit.view.study.viewmodel.StudyCellViewModel
-import jp.co.renmeto.quiz_kit.view.study.ClickLocker
 import jp.co.renmeto.quiz_kit.view.study.viewmodel.HTMLMenuCellViewModel
 import jp.co.renmeto.quiz_kit.view.study.viewmodel.HouseAdCellViewModel
 
 // Cell-building helpers of the menu lists, over the list's click locker and banner slots.
-
-/**
- * What the cells of this list share: the list's click locker.
- */
-fun QKViewModelListActivity.cellOptions(): ClickLocker = clickLocker
 
 /**
  * The app-wide HTML menu pages, at the head of the top menu.

@@ -8,8 +8,6 @@ import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.ad.AdaptiveListBannerView
 import jp.co.renmeto.quiz_kit.model.feature.HouseAdFeature
 import jp.co.renmeto.quiz_kit.model.feature.MoreAppsFeature
-import jp.co.renmeto.quiz_kit.model.study.SubjectGroup
-import jp.co.renmeto.quiz_kit.view.study.viewmodel.AdBannerCell
 import jp.co.renmeto.quiz_kit.view.study.viewmodel.AdBannerCellViewModel
 import jp.co.renmeto.quiz_kit.view.study.viewmodel.HouseAdCellViewModel
 import jp.co.renmeto.quiz_kit.view.study.viewmodel.QKViewModelCellRenderer
@@ -72,14 +70,13 @@ abstract class StudySubjectListActivity : StudyActivity() {
 
         val cell_renderer: QKViewModelCellRenderer = createCellRenderer()
 
-        // A null subject group fails at the !! below with a NullPointerException.
-        for (subject_group: SubjectGroup? in QuizRuntime.model.subjectGroups) {
+        for (subject_group in QuizRuntime.model.subjectGroups) {
             val subject_group_cell: SubjectGroupCellViewModel<*> =
                 SubjectGroupCellViewModel<Any?>(
-                    subject_group!!,
+                    subject_group,
                     cell_renderer,
                     this.cellClass,
-                    cellOptions()
+                    clickLocker
                 )
             cells.add(subject_group_cell)
         }
@@ -102,7 +99,7 @@ abstract class StudySubjectListActivity : StudyActivity() {
         if (HouseAdFeature.enabled) {
             if (MoreAppsFeature.enabled(this) && RandomHolder.random.nextBoolean()) {
                 val ad_cell: HouseAdCellViewModel =
-                    HouseAdCellViewModel(this, cellOptions(), this.pageName, this.screenNameParam)
+                    HouseAdCellViewModel(this, clickLocker, this.pageName, this.screenNameParam)
                 // The impression id is stored so it can be reported when the screen resumes.
                 houseAdOnResumeImpIds.add(ad_cell.impressionId())
                 out_cells.add(ad_cell)
@@ -125,7 +122,7 @@ abstract class StudySubjectListActivity : StudyActivity() {
 
             // A null banner view adds no cell, but is still passed to setTopListBannerView below.
             if (ad_cell_view != null) {
-                val ad_cell: AdBannerCell = AdBannerCell(this, ad_cell_view, cellOptions())
+                val ad_cell: AdBannerCellViewModel = AdBannerCellViewModel(this, ad_cell_view, clickLocker)
                 out_cells.add(ad_cell)
             }
 
@@ -138,7 +135,7 @@ abstract class StudySubjectListActivity : StudyActivity() {
 
             if (MoreAppsFeature.enabled(this)) {
                 val ad_cell: HouseAdCellViewModel =
-                    HouseAdCellViewModel(this, cellOptions(), this.pageName, this.screenNameParam)
+                    HouseAdCellViewModel(this, clickLocker, this.pageName, this.screenNameParam)
                 houseAdOnResumeImpIds.add(ad_cell.impressionId())
                 out_cells.add(ad_cell)
             }
@@ -167,7 +164,7 @@ abstract class StudySubjectListActivity : StudyActivity() {
                 )
 
             if (ad_cell_view != null) {
-                val ad_cell: AdBannerCellViewModel = AdBannerCellViewModel(this, ad_cell_view, cellOptions())
+                val ad_cell: AdBannerCellViewModel = AdBannerCellViewModel(this, ad_cell_view, clickLocker)
                 out_cells.add(ad_cell)
             }
 

@@ -35,9 +35,9 @@ class HTMLStudyContentManager(name: String, val filePath: String) :
     }
 
     private fun loadHtmlFromAssets(context: Context, htmlName: String): String {
-        val `is`: InputStream = context.assets.open(htmlName)
+        val inputStream: InputStream = context.assets.open(htmlName)
         // Decodes with the platform default charset.
-        val reader = BufferedReader(InputStreamReader(`is`))
+        val reader = BufferedReader(InputStreamReader(inputStream))
         val sb = StringBuilder()
         var str: String?
         while ((reader.readLine().also { str = it }) != null) {
@@ -48,7 +48,7 @@ class HTMLStudyContentManager(name: String, val filePath: String) :
         return sb.toString()
     }
 
-    private fun replaceAdTagOfHTml(src: String): String {
+    private fun replaceAdTagOfHtml(src: String): String {
         // Every occurrence of the placeholder gets the ad tag, or is removed when the ad spot is
         // disabled.
         return src.replace(
@@ -80,7 +80,7 @@ class HTMLStudyContentManager(name: String, val filePath: String) :
             this.loadHtmlFromAssets(activity, LocaleEnFeature.getLocaledName(
                 activity, "data_html/"+filePath))
 
-        htmlText = this.replaceAdTagOfHTml(htmlText)
+        htmlText = this.replaceAdTagOfHtml(htmlText)
 
         intent.putExtra("jp.co.renmeto.quiz_kit.title_name", this.name)
         // Base URL for the HTML text, so relative links resolve against the data_html asset

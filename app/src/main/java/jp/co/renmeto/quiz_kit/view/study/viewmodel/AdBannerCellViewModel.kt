@@ -8,8 +8,6 @@ import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import jp.co.renmeto.quiz_kit.view.study.ClickLocker
 
-typealias AdBannerCell = AdBannerCellViewModel
-
 /**
  * A cell holding a banner view; the banner takes its own taps.
  */

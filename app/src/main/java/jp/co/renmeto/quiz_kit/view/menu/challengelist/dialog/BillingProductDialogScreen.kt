@@ -104,7 +104,7 @@ fun BillingProductDialogScreen(viewModel: ScreenViewModel<BillingProductDialogSt
                     horizontalAlignment = Alignment.CenterHorizontally,
                 ) {
                     // one font size for all texts, sized so the policy label fits the column width
-                    val flz = with(LocalDensity.current) {
+                    val textFontSize = with(LocalDensity.current) {
                         (width * 0.4f / stateValue.policy.length.toFloat()).times(0.9f).toSp()
                     }
                     // With a 300dp dialog the column is 120dp; a 10-character policy label gives
@@ -113,7 +113,7 @@ fun BillingProductDialogScreen(viewModel: ScreenViewModel<BillingProductDialogSt
                         stateValue.price,
                         color = Color.Black,
                         fontWeight = FontWeight.Bold,
-                        fontSize = flz,
+                        fontSize = textFontSize,
                         style = TextStyle(textDecoration = TextDecoration.None)
                     )
 
@@ -125,7 +125,7 @@ fun BillingProductDialogScreen(viewModel: ScreenViewModel<BillingProductDialogSt
                         },
                         text = stateValue.term,
                         color = Color.Black,
-                        fontSize = flz,
+                        fontSize = textFontSize,
                         style = TextStyle(textDecoration = TextDecoration.Underline)
                     )
 
@@ -135,7 +135,7 @@ fun BillingProductDialogScreen(viewModel: ScreenViewModel<BillingProductDialogSt
                         },
                         text = stateValue.policy,
                         color = Color.Black,
-                        fontSize = flz,
+                        fontSize = textFontSize,
                         style = TextStyle(textDecoration = TextDecoration.Underline)
                     )
 
@@ -145,7 +145,7 @@ fun BillingProductDialogScreen(viewModel: ScreenViewModel<BillingProductDialogSt
                         },
                         text = stateValue.qa,
                         color = Color.Black,
-                        fontSize = flz,
+                        fontSize = textFontSize,
                         style = TextStyle(textDecoration = TextDecoration.Underline)
                     )
                 }

@@ -6,10 +6,8 @@ import jp.co.renmeto.quiz_kit.view.question.activity.ChallengeActivity
  * Routes screen navigation for a challenge onto its hosting ChallengeActivity.
  */
 class ChallengeScreenRouter(
-    viewController: ChallengeActivity
+    private val activity: ChallengeActivity
 ) : ScreenRouter {
-
-    private val activity = viewController
 
     private fun closeChallenge() {
         activity.finishChallenge()

@@ -35,12 +35,7 @@ public sealed class WritingQuestionAction {
   /**
    * Equality and hashing depend only on text, so two taps with the same answer compare equal.
    */
-  public class OnTapButtonAction(text: String) : WritingQuestionAction() {
-    public final val text: String
-
-    init {
-      this.text = text
-    }
+  public class OnTapButtonAction(val text: String) : WritingQuestionAction() {
 
     override fun equals(other: Any?): Boolean {
       if (this === other) {
@@ -64,12 +59,7 @@ public sealed class WritingQuestionAction {
   /**
    * A null index closes the dialog, and a non-null one picks an action from it.
    */
-  public class OnTapDialogAction(index: Int?) : WritingQuestionAction() {
-    public final val index: Int?
-
-    init {
-      this.index = index
-    }
+  public class OnTapDialogAction(val index: Int?) : WritingQuestionAction() {
 
     override fun equals(other: Any?): Boolean {
       if (this === other) {
@@ -82,16 +72,9 @@ public sealed class WritingQuestionAction {
     }
 
     override fun hashCode(): Int {
-      val result: Int
       // A null index hashes to 0, the same as the Int value 0, but equals still keeps the two
       // apart.
-      if (this.index == null) {
-        result = 0
-      } else {
-        result = this.index.hashCode()
-      }
-
-      return result
+      return this.index?.hashCode() ?: 0
     }
 
     override fun toString(): String {

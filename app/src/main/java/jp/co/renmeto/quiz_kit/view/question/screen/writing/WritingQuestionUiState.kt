@@ -6,18 +6,7 @@ import jp.co.renmeto.quiz_kit.model.entity.Dialog
  * progressing and dialog are var, yet the view model always changes them on a fresh copy and then
  * assigns it. Mutating the held instance would not notify Compose.
  */
-public class WritingQuestionUiState(html: String, progressing: Boolean, dialog: Dialog?) {
-  public final val html: String
-
-  public final var progressing: Boolean
-
-  public final var dialog: Dialog?
-
-  init {
-    this.html = html
-    this.progressing = progressing
-    this.dialog = dialog
-  }
+public class WritingQuestionUiState(val html: String, var progressing: Boolean, var dialog: Dialog?) {
 
   /**
    * Makes a shallow copy; the same Dialog reference is shared with the original.
@@ -51,15 +40,7 @@ public class WritingQuestionUiState(html: String, progressing: Boolean, dialog: 
   override fun hashCode(): Int {
     var result: Int = this.html.hashCode()
     result = result * 31 + this.progressing.hashCode()
-    val currentDialog: Dialog? = this.dialog
-    var dialogHash: Int = 0
-    if (currentDialog == null) {
-      dialogHash = 0
-    } else {
-      dialogHash = currentDialog.hashCode()
-    }
-
-    return result * 31 + dialogHash
+    return result * 31 + (this.dialog?.hashCode() ?: 0)
   }
 
   override fun toString(): String {

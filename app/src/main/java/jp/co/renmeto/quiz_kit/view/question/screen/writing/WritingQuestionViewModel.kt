@@ -25,28 +25,14 @@ import kotlinx.coroutines.withContext
 import viewmodel.ScreenViewModel
 
 public class WritingQuestionViewModel(
-  challengeService: ChallengeService,
-  router: ScreenRouter,
-  htmlUseCase: HTMLUseCase = HTMLUseCaseImpl.Companion.shared,
-  writingScoringUseCase: WritingScoringUseCase = WritingScoringUseCaseImpl.Companion.shared,
-  style: StylePropertyRepository = StylePropertyRepositoryImpl.Companion.shared,
-  strings: StringsRepository = StringsRepositoryImpl.Companion.shared,
-  feature: FeatureRepository = FeatureRepositoryImpl.Companion.shared,
+  private val challengeService: ChallengeService,
+  public val router: ScreenRouter,
+  private val htmlUseCase: HTMLUseCase = HTMLUseCaseImpl.shared,
+  private val writingScoringUseCase: WritingScoringUseCase = WritingScoringUseCaseImpl.shared,
+  private val style: StylePropertyRepository = StylePropertyRepositoryImpl.shared,
+  private val strings: StringsRepository = StringsRepositoryImpl.shared,
+  private val feature: FeatureRepository = FeatureRepositoryImpl.shared,
 ) : ScreenViewModel<WritingQuestionUiState, WritingQuestionAction> {
-  private val challengeService: ChallengeService
-
-  public val router: ScreenRouter
-
-  private val htmlUseCase: HTMLUseCase = htmlUseCase
-
-  private val writingScoringUseCase: WritingScoringUseCase = writingScoringUseCase
-
-  private val style: StylePropertyRepository = style
-
-  private val strings: StringsRepository = strings
-
-  private val feature: FeatureRepository = feature
-
   /**
    * The question HTML is built once at construction; later changes to the current question do not
    * update it.
@@ -54,11 +40,6 @@ public class WritingQuestionViewModel(
   override val state: MutableState<WritingQuestionUiState> =
       mutableStateOf(WritingQuestionUiState(htmlUseCase.template(challengeService.challenge.currentQuestion.description),
       false, null))
-
-  init {
-    this.challengeService = challengeService
-    this.router = router
-  }
 
   private fun handleDialogAction(index: Int?) {
     if (index == null) {

@@ -114,12 +114,12 @@ internal class ChallengeResultViewModel(
      * follows the new state.
      */
     private fun toggleBookmark(i: Int) {
-        val orNull = userChoices.getOrNull(i)
-        if (orNull != null) {
-            orNull.question
+        val userAnswer = userChoices.getOrNull(i)
+        if (userAnswer != null) {
+            userAnswer.question
                 .quizCategory
                 .bookmarks
-                .toggleIsBookmarked(orNull.question)
+                .toggleIsBookmarked(userAnswer.question)
             refreshCells()
         }
     }
@@ -171,9 +171,9 @@ internal class ChallengeResultViewModel(
     }
 
     private fun tapCell(i: Int) {
-        val orNull = userChoices.getOrNull(i)
-        if (orNull != null) {
-            orNull.question?.let { question ->
+        val userAnswer = userChoices.getOrNull(i)
+        if (userAnswer != null) {
+            userAnswer.question.let { question ->
                 if (feature.deepLink) {
                     router.navigate(
                         ChallengeResultEvent.Deeplink(question) {
@@ -191,12 +191,12 @@ internal class ChallengeResultViewModel(
      * A null index closes the dialog without running an action. An out-of-range index throws from
      * get, and a Cancel action with no callback only closes the dialog.
      */
-    private fun onDialogAction(integer: Int?) {
-        if (integer != null) {
+    private fun onDialogAction(index: Int?) {
+        if (index != null) {
             state.value.dialog
                 ?.actions
                 ?.get(
-                    integer
+                    index
                 )
                 ?.action
                 ?.invoke()
@@ -210,11 +210,10 @@ internal class ChallengeResultViewModel(
 
     private fun refreshCells() {
         val copy = state.value.copy()
-        val answers = userChoices
         val cells: MutableList<UIState.Cell> = ArrayList<UIState.Cell>(
             userChoices.size
         )
-        for (answer in answers) {
+        for (answer in userChoices) {
             cells.add(
                 UIState.Cell(
                     questionUseCase.resultTitle(answer.question),

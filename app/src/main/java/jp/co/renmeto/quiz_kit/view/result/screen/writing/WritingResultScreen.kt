@@ -11,7 +11,6 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentSize
-import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
@@ -25,7 +24,6 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -42,8 +40,6 @@ fun WritingResultScreen(
     // Reading through the delegate subscribes this composable to the state, so any new
     // UIState recomposes the whole screen.
     val uiState by viewModel.state
-    val listState = rememberLazyListState()
-    val intrinsicHeight by remember { mutableStateOf(0.dp) }
     // LaunchedEffect keyed on Unit runs once each time this screen enters composition, not on
     // every recomposition. OnAppear is therefore sent once per visit, even though uiState changes
     // recompose the screen.
@@ -66,8 +62,6 @@ fun WritingResultScreen(
                 .fillMaxSize()
                 .padding(paddingValues)
         ) {
-            val boxConstraints = constraints
-            val boxMinHeight = minHeight
             // The scroll modifier sits before the padding, so the 5dp padding scrolls with the
             // content instead of staying fixed at the viewport edge.
             Column(

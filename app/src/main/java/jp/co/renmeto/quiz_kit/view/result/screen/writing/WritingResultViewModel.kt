@@ -51,8 +51,7 @@ class WritingResultViewModel(
                 "質問に対して、否定的に答える場合の解答です。",
             )
             val modelAnswers: List<Pair<String, String>> = questionUseCase.writingModelAnswer(question)
-            val aiStudyUseCase: HTMLUseCase = htmlUseCase
-            val questionHtml = aiStudyUseCase.template(result.question)
+            val questionHtml = htmlUseCase.template(result.question)
             val yourAnswer = result.answerText
             // Null or invalid aspects are dropped, so the list can hold fewer than four entries
             // while titles still come from the original index.
